@@ -1,0 +1,127 @@
+package app.browser;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.m_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.binding.LoginBinding;
+import app.checks.NullChecks;
+import app.compat.CompatActivity;
+import app.coroutines.Launcher;
+import app.fragment.FragmentHost;
+import app.shared.LinkAction;
+import app.site.PageRefreshJob;
+import app.site.SiteConfig;
+import app.strings.StringUtils;
+
+import eu.belvelia.app.MainActivity;
+
+import java.util.Locale;
+
+/**
+ * Keeps site pages in the WebView, sends other main-frame navigations out of the app, and drives
+ * the refresh spinner and error layout.
+ */
+public final class BrowserWebViewClient extends WebViewClient {
+    public final WebViewFragment fragment;
+
+    public BrowserWebViewClient(WebViewFragment webViewFragment) {
+        this.fragment = webViewFragment;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String url) {
+        MainActivity mainActivity;
+        NullChecks.requireParam(webView, "view");
+        WebViewFragment webViewFragment = this.fragment;
+        LoginBinding binding = webViewFragment.binding;
+        // The binding must exist whenever page callbacks arrive.
+        NullChecks.requireNonNull(binding);
+        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        // Writes cookies to persistent storage so a session set by this page survives the process
+        // being killed.
+        CookieManager.getInstance().flush();
+        FragmentHost host = webViewFragment.host;
+        CompatActivity hostActivity = host == null ? null : host.activity;
+        if (hostActivity instanceof MainActivity) {
+            mainActivity = (MainActivity) hostActivity;
+        } else {
+            mainActivity = null;
+        }
+        // The refresh job starts only while the activity lifecycle is at least STARTED; a null or
+        // non-MainActivity host skips it.
+        if (mainActivity != null && mainActivity.lifecycleRegistry.d.compareTo(m_2.STARTED) >= 0) {
+            Launcher.launch(O_2.e(mainActivity), null, new PageRefreshJob(mainActivity, null), 3);
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        NullChecks.requireParam(webView, "view");
+        // Visibility 8 is View.GONE: starting a new load hides any earlier error.
+        LoginBinding binding = this.fragment.binding;
+        NullChecks.requireNonNull(binding);
+        ((LinearLayout) binding.errorLayout).setVisibility(8);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        NullChecks.requireParam(webView, "view");
+        NullChecks.requireParam(webResourceRequest, "request");
+        NullChecks.requireParam(webResourceError, "error");
+        // Only main-frame failures show the error layout (0 is View.VISIBLE); failed subresources
+        // are ignored. The failed URL is kept in pendingUrl.
+        if (webResourceRequest.isForMainFrame()) {
+            String failedUrl = webResourceRequest.getUrl().toString();
+            WebViewFragment webViewFragment = this.fragment;
+            webViewFragment.pendingUrl = failedUrl;
+            LoginBinding binding = webViewFragment.binding;
+            NullChecks.requireNonNull(binding);
+            ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+            ((LinearLayout) binding.errorLayout).setVisibility(0);
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        NullChecks.requireParam(webView, "view");
+        NullChecks.requireParam(webResourceRequest, "request");
+        // Subframe navigations always stay in the WebView.
+        if (!webResourceRequest.isForMainFrame()) {
+            return false;
+        }
+        Uri url = webResourceRequest.getUrl();
+        String homeUrl = SiteConfig.homeUrl;
+        String scheme = url == null ? null : url.getScheme();
+        // Scheme and host are lowercased with Locale.ROOT so the match does not depend on the
+        // device locale.
+        String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
+        // Only https links to the site itself stay inside the WebView
+        if (lowerScheme != null && lowerScheme.equals("https")) {
+            String host = url.getHost();
+            String lowerHost = host != null ? host.toLowerCase(Locale.ROOT) : null;
+            if (lowerHost != null) {
+                String siteHost = StringUtils.hostOf(SiteConfig.siteAddress);
+                if (lowerHost.equals(siteHost) || lowerHost.equals("www.".concat(siteHost))) {
+                    return false;
+                }
+            }
+        }
+        Context context = this.fragment.requireContext();
+        String link = url.toString();
+        NullChecks.requireExpression(link, "toString(...)");
+        // Returning true stops the WebView from loading the link itself.
+        LinkAction.openExternally(context, link);
+        return true;
+    }
+}

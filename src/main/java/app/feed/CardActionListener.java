@@ -1,0 +1,79 @@
+package app.feed;
+
+import android.widget.LinearLayout;
+
+import app.browser.WebViewFragment;
+import app.layout.LoginBinding;
+import t1.V_2;
+
+/**
+ * The action code fixes the expected types. Actions 0 and 1 need a VideoAdapter owner and a
+ * VideoViewHolder target. Any other value needs a WebViewFragment owner and a WebView target. A
+ * mismatch throws ClassCastException.
+ */
+public final class CardActionListener implements android.view.View.OnClickListener {
+    public final int action;
+    public final Object owner;
+    public final Object target;
+
+    public CardActionListener(Object owner, int action, Object target) {
+        this.action = action;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(android.view.View it) {
+        switch (action) {
+            case 0: {
+                // Toggle the wide-fill preference and refresh the label of every visible page
+                PlayerFragment owner = ((VideoAdapter) this.owner).controller;
+                VideoViewHolder holder = (VideoViewHolder) target;
+                C2.f_2 prefs = owner.preferences;
+                // An unset preference counts as true, so the first toggle turns wide fill off.
+                boolean next = !((android.content.SharedPreferences) prefs.a()).getBoolean("wide_fill", true);
+                ((android.content.SharedPreferences) prefs.a()).edit().putBoolean("wide_fill", next).apply();
+                owner.updateFillLabel(holder);
+                // Only the current page's web view is told. The preference is read back, so the
+                // script receives a literal such as "hsrdSetFill(false)".
+                if (holder == owner.currentHolder && owner.webView != null) {
+                    owner.webView.evaluateJavascript(
+                            "hsrdSetFill(" + ((android.content.SharedPreferences) prefs.a()).getBoolean("wide_fill", true) + ")", null);
+                }
+                LoginBinding b3 = owner.binding;
+                // The first child of ViewPager2 is its internal RecyclerView. Pages not attached
+                // now pick up the label when they are next bound.
+                android.view.View child0 = b3 != null ? ((androidx.viewpager2.widget.ViewPager2) b3.pager).getChildAt(0) : null;
+                androidx.recyclerview.widget.RecyclerView rv = child0 instanceof androidx.recyclerview.widget.RecyclerView ? (androidx.recyclerview.widget.RecyclerView) child0 : null;
+                if (rv == null) return;
+                for (int j = 0; j < rv.getChildCount(); j++) {
+                    V_2 child = rv.L(rv.getChildAt(j));
+                    VideoViewHolder vvh = child instanceof VideoViewHolder ? (VideoViewHolder) child : null;
+                    if (vvh != null) owner.updateFillLabel(vvh);
+                }
+                return;
+            }
+            case 1: {
+                // Toggle play/pause on the current page
+                PlayerFragment owner = ((VideoAdapter) this.owner).controller;
+                VideoViewHolder holder = (VideoViewHolder) target;
+                L0.e_2 p = owner.player;
+                // Taps on any page other than the current one are ignored.
+                if (p == null || holder != owner.currentHolder) return;
+                owner.paused = p.F();
+                if (owner.paused) p.d(); else p.j();
+                ((android.widget.ImageView) holder.binding.pauseIcon).setVisibility(owner.paused ? android.view.View.VISIBLE : android.view.View.GONE);
+                return;
+            }
+            default: {
+                // Hide the error view and load the page again
+                ((LinearLayout) ((WebViewFragment) owner).binding.errorView).setVisibility(android.view.View.GONE);
+                String u = ((WebViewFragment) owner).pendingUrl;
+                android.webkit.WebView wv = (android.webkit.WebView) target;
+                // pendingUrl is preferred because reload repeats whatever page the WebView
+                // currently holds.
+                if (u != null) wv.loadUrl(u); else wv.reload();
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CardParser {
+
+    /**
+     * Parst eine Karten-Antwort (Array oder { items: [...] }) in VideoItems.
+     */
+    public static ArrayList<VideoItem> parseCards(String json) {
+        try {
+            // Input starting with "[" is a plain array; anything else must be an object whose
+            // "items" array is used. Malformed JSON throws JSONException unchecked.
+            JSONArray items = V2.j.p0(json).toString()
+                .startsWith("[")
+                ? new JSONArray(V2.j.p0(json).toString())
+                : ((JSONObject) new JSONObject(V2.j.p0(json).toString()))
+                    .optJSONArray("items");
+            // A missing or non-array "items" yields an empty list.
+            if (items == null) items = new JSONArray();
+
+            ArrayList<VideoItem> result = new ArrayList<VideoItem>(items.length());
+            for (int n = items.length(), i = 0; i < n; i++) {
+                JSONObject obj = items.optJSONObject(i);
+                // Entries that are not objects or have an empty url are skipped.
+                if (obj == null) continue;
+                String url = V2.j.p0(obj.optString("url"))
+                    .toString();
+                if (url.length() == 0) continue;
+
+                // Quelle bestimmen: YouTube, TikTok, direktes Video oder extern.
+                VideoRef youtubeRef = null;
+                // Checks run in order YouTube, TikTok, direct, external; a non-empty group 1 marks
+                // a short, and group 2 is the video id.
+                D0.a_2 match = O2.j.a(YoutubePatterns.urlPattern, V2.j.p0(url).toString());
+                if (match != null) {
+                    boolean isShort = ((CharSequence) ((V2.b_2) match.H()).get(1)).length() > 0;
+                    youtubeRef = new VideoRef((String) ((V2.b_2) match.H()).get(2), isShort);
+                }
+                C2.c_2 cls;
+                if (youtubeRef != null) {
+                    cls = new C2.c_2(youtubeRef.isShort ? SourceType.YOUTUBE_SHORT : SourceType.YOUTUBE, youtubeRef);
+                } else if (TiktokPatterns.extractVideoId(url) != null) {
+                    cls = new C2.c_2(SourceType.TIKTOK, null);
+                } else if (url.startsWith("https://")
+                        && ((Pattern) VideoItem.directVideoPattern.l).matcher(url).find()) {
+                    cls = new C2.c_2(SourceType.DIRECT, null);
+                } else {
+                    cls = new C2.c_2(SourceType.EXTERNAL, null);
+                }
+                SourceType kind = (SourceType) cls.k;
+                VideoRef ref = (VideoRef) cls.l;
+
+                // The fallback id is the raw array index, so skipped entries leave gaps, e.g. "3"
+                // after index 2 was skipped.
+                String id    = obj.optString("id", String.valueOf(i));
+                String title = obj.optString("title");
+                String type  = obj.optString("artist");
+                String tiktokId = kind == SourceType.TIKTOK
+                    ? TiktokPatterns.extractVideoId(url) : null;
+                // Slug und cardUrl für den Kartenlink.
+                String slug = obj.optString("slug");
+                String cardUrl = obj.optString("cardUrl");
+                result.add(new VideoItem(id, title, type, url, kind, ref, tiktokId, slug, cardUrl));
+            }
+            return result;
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Reicht eine geprüfte Ausnahme unverändert weiter, ohne sie zu deklarieren.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,194 @@
+package app.feed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
+
+import app.binding.ItemBinding;
+import t1.V_2;
+import t1.w_2;
+
+/**
+ * Adapter showing one video item per page; user actions are forwarded
+ * to the hosting PlayerFragment.
+ */
+public final class VideoAdapter extends w_2 {
+
+    public List items;
+    public final PlayerFragment controller;
+
+    public VideoAdapter(PlayerFragment controller) {
+        this.controller = controller;
+        this.items = D2.o_2.k;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public V_2 d(android.view.ViewGroup parent) {
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(parent.getContext());
+        View row = inflater.inflate(2131558462, parent, false);
+        int i = 2131361868;
+        TextView artist = (TextView) android.support.v4.media.session.b_2.B(row, i);
+        if (artist != null) {
+            i = 2131361888;
+            com.google.android.material.button.MaterialButton openInAppVisible = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+            if (openInAppVisible != null) {
+                i = 2131361889;
+                com.google.android.material.button.MaterialButton open = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+                if (open != null) {
+                    i = 2131361891;
+                    com.google.android.material.button.MaterialButton fillToggle = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+                    if (fillToggle != null) {
+                        i = 2131361895;
+                        com.google.android.material.button.MaterialButton reopenButton = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+                        if (reopenButton != null) {
+                            i = 2131361961;
+                            eu.belvelia.app.video.SwipeThroughFrameLayout frame = (eu.belvelia.app.video.SwipeThroughFrameLayout) android.support.v4.media.session.b_2.B(row, i);
+                            if (frame != null) {
+                                i = 2131362022;
+                                TextView mark = (TextView) android.support.v4.media.session.b_2.B(row, i);
+                                if (mark != null) {
+                                    i = 2131362195;
+                                    ImageView thumb = (ImageView) android.support.v4.media.session.b_2.B(row, i);
+                                    if (thumb != null) {
+                                        i = 2131362199;
+                                        androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) android.support.v4.media.session.b_2.B(row, i);
+                                        if (playerView != null) {
+                                            i = 2131362293;
+                                            android.view.View tapZone = (android.view.View) android.support.v4.media.session.b_2.B(row, i);
+                                            if (tapZone != null) {
+                                                i = 2131362312;
+                                                TextView title = (TextView) android.support.v4.media.session.b_2.B(row, i);
+                                                if (title != null) {
+                                                    ItemBinding binding = new ItemBinding(0);
+                                                    binding.root = (FrameLayout) row;
+                                                    binding.artist = artist;
+                                                    binding.cardButton = openInAppVisible;
+                                                    binding.openButton = open;
+                                                    binding.fillButton = fillToggle;
+                                                    binding.reopenButton = reopenButton;
+                                                    binding.swipeLayout = frame;
+                                                    binding.externalLabel = mark;
+                                                    binding.pauseIcon = thumb;
+                                                    binding.playerView = playerView;
+                                                    binding.tapZone = tapZone;
+                                                    binding.title = title;
+                                                    return new VideoViewHolder(binding);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void c(V_2 genericHolder, int position) {
+        VideoViewHolder holder = (VideoViewHolder) genericHolder;
+        VideoItem item = (VideoItem) items.get(position);
+        // Listeners built below capture item directly, not holder.item, so each one keeps the item
+        // it was bound with.
+        holder.item = item;
+
+        ItemBinding b2 = holder.binding;
+        ((TextView) b2.title).setText(item.title);
+        TextView artistView = (TextView) b2.artist;
+        artistView.setText(item.artist);
+        // Visibility codes are Android's: 0 is VISIBLE and 8 is GONE.
+        artistView.setVisibility(V2.j.k0(item.artist) ? 8 : 0);
+
+        boolean isDirect = item.kind == SourceType.DIRECT;
+        ((PlayerView) b2.playerView).setVisibility(isDirect ? 0 : 8);
+
+        boolean isExternal = item.kind == SourceType.EXTERNAL;
+        View externalLabel = (TextView) b2.externalLabel;
+        externalLabel.setVisibility(isExternal ? 0 : View.GONE);
+        ((ImageView) b2.pauseIcon).setVisibility(View.GONE);
+
+        int labelRes;
+        // A youtube reference wins over kind. An item that has one gets this label whatever its
+        // kind is.
+        if (item.youtube != null) {
+            labelRes = 2131886342;
+        } else if (item.kind == SourceType.TIKTOK) {
+            labelRes = 2131886341;
+        } else {
+            labelRes = 2131886340;
+        }
+        MaterialButton openButton = (MaterialButton) b2.openButton;
+        openButton.setText(labelRes);
+
+        boolean isYoutube = item.kind == SourceType.YOUTUBE;
+        View fillButton = (MaterialButton) b2.fillButton;
+        fillButton.setVisibility(isYoutube ? 0 : View.GONE);
+        // Runs even when the fill button is hidden, so a recycled holder's label tracks the
+        // current preference.
+        controller.updateFillLabel(holder);
+        fillButton.setOnClickListener(new CardActionListener(this, 0, holder));
+
+        openButton.setOnClickListener(new CardClickListener(this, item, 0));
+        externalLabel.setOnClickListener(new CardClickListener(this, item, 1));
+
+        View tapZone = (View) b2.tapZone;
+        tapZone.setVisibility(isDirect ? 0 : View.GONE);
+        // The listener is attached for every kind, but the zone is visible only for DIRECT items.
+        tapZone.setOnClickListener(new CardActionListener(this, 1, holder));
+
+        // A null card URL hides the card button and makes the artist line unclickable. The
+        // listener is set to null so a recycled view drops the previous item's handler.
+        String cardUrl = controller.resolveCardUrl(item);
+        int reopenVisibility = cardUrl != null ? 0 : View.GONE;
+        MaterialButton cardReopen = (MaterialButton) b2.cardButton;
+        cardReopen.setVisibility(reopenVisibility);
+        cardReopen.setOnClickListener(new CardClickListener(this, item, 2));
+        artistView.setClickable(cardUrl != null);
+        artistView.setOnClickListener(cardUrl != null ? new CardClickListener(this, item, 3) : null);
+
+        // EXTERNAL and any other kind get no reopen button.
+        boolean showReopen =
+                isYoutube
+                || item.kind == SourceType.YOUTUBE_SHORT
+                || item.kind == SourceType.TIKTOK
+                || isDirect;
+        View reopenButton = (MaterialButton) b2.reopenButton;
+        reopenButton.setVisibility(showReopen ? 0 : View.GONE);
+        reopenButton.setOnClickListener(new ClickHandler(this, holder));
+
+        controller.updateSoundLabel(holder);
+    }
+
+    @Override
+    public void e(V_2 genericHolder) {
+        VideoViewHolder holder = (VideoViewHolder) genericHolder;
+        // The identity check avoids making the same holder current a second time.
+        if (holder.b() == controller.pageIndex && holder != controller.currentHolder) {
+            controller.setCurrentHolder(holder);
+        }
+    }
+
+    @Override
+    public void f(V_2 genericHolder) {
+        VideoViewHolder holder = (VideoViewHolder) genericHolder;
+        // Only losing the current holder releases the player; other pages leave without effect.
+        if (holder == controller.currentHolder) {
+            controller.releasePlayer();
+        }
+    }
+}

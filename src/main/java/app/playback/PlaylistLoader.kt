@@ -1,0 +1,56 @@
+package app.playback
+
+import app.i18n.LanguageProvider
+import app.net.UrlFetcher
+import app.util.UrlNormalizer
+import eu.belvelia.app.player.MusicService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o1.y_2
+import kotlin.random.Random
+
+class PlaylistLoader(
+    private val player: y_2,
+    private val callback: (y_2) -> Unit
+) {
+    suspend fun load() {
+        var songs: List<Song> = emptyList()
+        // Any network or parse exception leaves songs empty and takes the early-return path below.
+        try {
+            val body = withContext(Dispatchers.IO) { UrlFetcher(WebBridge.publicUrl, 10000).fetch() }
+            songs = PlaylistParser.parseSongs(body, LanguageProvider.currentLanguage())
+        } catch (_: Exception) {}
+
+        // The loading flag is cleared before the empty check, so a failed or empty fetch also ends
+        // the loading state.
+        WebBridge.isLoading = false
+
+        // The callback still runs when nothing loaded, and lastLoadedAt is left unchanged.
+        if (songs.isEmpty()) {
+            callback(player)
+            return
+        }
+
+        WebBridge.lastLoadedAt = System.currentTimeMillis()
+
+        val currentTrack = player.a()
+        val currentUrl = currentTrack?.a
+        val currentSong = songs.firstOrNull { currentUrl != null && UrlNormalizer.normalize(it.url) == UrlNormalizer.normalize(currentUrl) }
+        // Identity comparison removes only the matched instance, so another entry with the same
+        // URL stays in the shuffle.
+        val songsRearranged = songs.filter { it !== currentSong }.toMutableList().apply { shuffle(Random) }
+        // The song that is already playing stays first so playback can resume at its position.
+        val sessionSongs = if (currentSong != null) listOf(currentSong) + songsRearranged else songsRearranged
+
+        var startPos = 0L
+        // startPos is taken from the player only when the first song matches the current URL;
+        // otherwise playback starts at 0.
+        if (currentUrl != null && UrlNormalizer.normalize(sessionSongs.first().url) == UrlNormalizer.normalize(currentUrl)) {
+            startPos = player.X()
+        }
+
+        player.k(sessionSongs.map { MusicService.toMediaItem(it) }, 0, startPos)
+        player.b()
+        callback(player)
+    }
+}

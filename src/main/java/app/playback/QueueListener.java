@@ -1,0 +1,177 @@
+package app.playback;
+
+import D2.o_2;
+
+import eu.belvelia.app.player.MusicService;
+
+import g0.I;
+import g0.S_2;
+import g0.X_2;
+import g0.h0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import n0.D_2;
+
+/**
+ * Player listener for the queue: reshuffles the queue when it reaches its end, resets the error
+ * count once playing, and skips past failed items.
+ */
+public final class QueueListener implements X_2 {
+
+    public final MusicService service;
+
+    public final D_2 player;
+
+    public QueueListener(MusicService service, D_2 player) {
+        this.service = service;
+        this.player = player;
+    }
+
+    // When the last queue item starts, shuffle all earlier items and move them in place.
+    @Override // g0.X_2
+    public final void S(int value, I item) {
+        int count = this.player.a();
+        // Requires at least three items; with fewer there is nothing worth reshuffling.
+        if (count > 2) {
+            D_2 queuePlayer = this.player;
+            // Acts only while the current index is the last one, count - 1.
+            if (queuePlayer.Z() == count - 1) {
+                int lastIndex = count - 1;
+                ArrayList ids = new ArrayList(D2.i_2.l0(new S2.c_2(0, lastIndex, 1)));
+                S2.b_2 it = (S2.b_2) new S2.c_2(0, lastIndex, 1).iterator();
+                while (it.m) {
+                    int index = it.a();
+                    queuePlayer.getClass();
+                    ids.add(queuePlayer.z().m(index, (h0_2) queuePlayer.a, 0L).c.a);
+                }
+                O2.g_2.e(Q2.e_2.k, "rnd");
+                ArrayList order = D2.g_2.q0(ids);
+                // With two or fewer ids the order stays as built and no moves result.
+                if (ids.size() > 2) {
+                    // The head is every id but the last; the steps through head keep the first
+                    // headSize elements of order.
+                    int headSize = order.size() - 1;
+                    if (headSize < 0) {
+                        headSize = 0;
+                    }
+                    if (headSize < 0) {
+                        throw new IllegalArgumentException("Requested element count " + headSize + " is less than zero.");
+                    }
+                    List head = o_2.k;
+                    if (headSize != 0) {
+                        if (headSize >= order.size()) {
+                            head = D2.g_2.p0(order);
+                        } else if (headSize == 1) {
+                            if (!order.isEmpty()) {
+                                head = B1.b_2.N(order.get(0));
+                            } else {
+                                throw new NoSuchElementException("List is empty.");
+                            }
+                        } else {
+                            ArrayList taken = new ArrayList(headSize);
+                            Iterator it2 = order.iterator();
+                            int takenCount = 0;
+                            while (true) {
+                                if (!it2.hasNext()) {
+                                    break;
+                                }
+                                taken.add(it2.next());
+                                takenCount++;
+                                if (takenCount == headSize) {
+                                    break;
+                                }
+                            }
+                            int takenSize = taken.size();
+                            if (takenSize != 0) {
+                                head = takenSize != 1 ? taken : B1.b_2.N(taken.get(0));
+                            }
+                        }
+                    }
+                    ArrayList shuffledHead = (ArrayList) D2.g_2.r0(head);
+                    int swapIndex = D2.h_2.j0(shuffledHead);
+                    // Fisher–Yates style: each position from the end down to 1 is swapped with one
+                    // drawn from b(swapIndex + 1).
+                    while (swapIndex > 0) {
+                        int other = Q2.e_2.l.b(swapIndex + 1);
+                        shuffledHead.set(other, shuffledHead.set(swapIndex, shuffledHead.get(other)));
+                        swapIndex--;
+                    }
+                    // The final id goes back at the end, after the shuffled head, so only earlier
+                    // positions change.
+                    Object lastId = D2.g_2.n0(order);
+                    ArrayList reordered = new ArrayList(shuffledHead.size() + 1);
+                    reordered.addAll(shuffledHead);
+                    reordered.add(lastId);
+                    order = reordered;
+                }
+                // order must have the same length as ids before moves are derived from it.
+                if (order.size() != ids.size()) {
+                    throw new IllegalArgumentException("size mismatch");
+                }
+                // Builds a minimal list of moves on a working copy. Example: current [a, b, c] and
+                // order [c, a, b] give one move, (2, 0), after which every position matches.
+                ArrayList current = D2.g_2.q0(ids);
+                ArrayList moves = new ArrayList();
+                int size = order.size();
+                for (int target = 0; target < size; target++) {
+                    if (!O2.g_2.a(current.get(target), order.get(target))) {
+                        int currentSize = current.size();
+                        int from = target + 1;
+                        while (true) {
+                            // The search starts after target because positions before it already
+                            // match order.
+                            if (from >= currentSize) {
+                                from = -1;
+                                break;
+                            }
+                            if (O2.g_2.a(current.get(from), order.get(target))) {
+                                break;
+                            }
+                            from++;
+                        }
+                        if (from < 0) {
+                            throw new IllegalArgumentException("element missing: " + order.get(target));
+                        }
+                        current.add(target, current.remove(from));
+                        moves.add(new C2.c_2(Integer.valueOf(from), Integer.valueOf(target)));
+                    }
+                }
+                // Each pair refers to the list as left by the pairs before it, so they must be
+                // applied in this order.
+                Iterator it3 = moves.iterator();
+                while (it3.hasNext()) {
+                    C2.c_2 move = (C2.c_2) it3.next();
+                    this.player.i0(((Number) move.k).intValue(), ((Number) move.l).intValue());
+                }
+            }
+        }
+    }
+
+    @Override // g0.X_2
+    public final void U(boolean playing) {
+        if (playing) {
+            // A successful start clears the failure streak used by t.
+            this.service.errorCount = 0;
+        }
+    }
+
+    // Skips to the next item on error unless every item has already failed.
+    @Override // g0.X_2
+    public final void t(S_2 error) {
+        O2.g_2.e(error, "error");
+        MusicService musicService = this.service;
+        musicService.errorCount++;
+        D_2 queuePlayer = this.player;
+        // Skips only while errors stay below the item count. With 3 items the first two errors
+        // skip, and the third stops instead of looping over a queue that fails entirely.
+        if (queuePlayer.a() > 1 && musicService.errorCount < queuePlayer.a()) {
+            queuePlayer.k0();
+            queuePlayer.b();
+            queuePlayer.j();
+        }
+    }
+}
