@@ -28,3 +28,8 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml 
 # core's classes read the styleable index that the dropped attribute would have had.
 sed -i 's/\(public static final int ColorStateListItem_lStar=\([0-9]*\);\)/\1\n        public static final int ColorStateListItem_android_lStar=\2;/' \
   "$gen/androidx/core/R.java"
+# Robolectric finds the manifest and the linked resources through this file on the test class path.
+config=$build/test-classes/com/android/tools
+mkdir -p "$config"
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=eu.belvelia.app\n' \
+  "$PWD/src/main/AndroidManifest.xml" "$(cd "$build" && pwd)/resources.ap_" > "$config/test_config.properties"
