@@ -12,7 +12,7 @@ import android.widget.Toast;
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 
-import i.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -33,7 +33,7 @@ import result.AuthResult;
  * store the session, dispatch it</em>. {@link #validateCallback} turns every path
  * into an {@link AuthResult}, and {@link #dispatch} acts on it.
  */
-public final class AuthCallbackActivity extends j {
+public final class AuthCallbackActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

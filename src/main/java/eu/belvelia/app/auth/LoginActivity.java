@@ -1,6 +1,6 @@
 package eu.belvelia.app.auth;
 
-import N.C_2;
+import androidx.core.view.ViewCompat;
 
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -24,7 +24,7 @@ import eu.belvelia.app.BuildConfig;
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 
-import i.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import insets.InsetsListener;
 
@@ -43,7 +43,7 @@ import q.c_2;
  * <p>{@link #launchMainWithUrl} opens the main screen without signing in; the
  * sign-in buttons drive {@link #startLogin}.
  */
-public final class LoginActivity extends j {
+public final class LoginActivity extends AppCompatActivity {
     public LoginBinding binding;
 
     @Override
@@ -73,7 +73,7 @@ public final class LoginActivity extends j {
                         setContentView(scrollView);
 
                         // Apply the window insets to the scroll view.
-                        C_2.l(binding.rootView, new InsetsListener(16));
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, new InsetsListener(16));
 
                         // Google sign-in shown, Facebook sign-in hidden.
                         binding.googleButton.setVisibility(View.VISIBLE);
