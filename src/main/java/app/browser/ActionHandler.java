@@ -4,16 +4,17 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.MediaController;
+
 import app.checks.NullChecks;
 import app.collections.Sizes;
 import app.coroutines.Launcher;
 import app.deferred.DelayedCall;
-import app.fragment.HostedFragment;
 import app.functions.Callback;
 import app.lang.Done;
 import app.lang.UnmatchedBranchException;
-import app.logging.Logger;
-import app.media.PlayableItem;
 import app.playback.InsertAt;
 import app.playback.MoveTo;
 import app.playback.PlayUrl;
@@ -23,8 +24,6 @@ import app.playback.WebBridge;
 import app.ranges.IndexRange;
 import app.ranges.Progression;
 import app.ranges.ProgressionIterator;
-import app.session.ControllerImpl;
-import app.session.PlayerController;
 import app.shared.CommonUtils;
 import app.shared.LinkAction;
 import app.text.UrlKey;
@@ -64,7 +63,7 @@ public final class ActionHandler implements Callback {
                 int flags = MainActivity.NO_FLAGS;
                 NullChecks.requireParam(url, "url");
                 MainActivity mainActivity = (MainActivity) p0;
-                HostedFragment currentFragment = mainActivity.findFragment(mainActivity.currentTab);
+                Fragment currentFragment = mainActivity.findFragment(mainActivity.currentTab);
                 // Any current tab that is not a WebViewFragment, or no fragment at all, sends the
                 // URL to the home tab instead.
                 WebViewFragment webViewFragment = currentFragment instanceof WebViewFragment ? (WebViewFragment) currentFragment : null;
@@ -79,20 +78,20 @@ public final class ActionHandler implements Callback {
                 // zero: 10 dp at density 2.75 gives 27.5, returned as 27.
                 return Integer.valueOf((int) TypedValue.applyDimension(1, ((Integer) p).intValue(), ((Context) p0).getResources().getDisplayMetrics()));
             case 3:
-                PlayerController controller = (PlayerController) p;
+                MediaController controller = (MediaController) p;
                 NullChecks.requireParam(controller, "c");
                 PlayUrl playUrl = (PlayUrl) ((UrlKey) p0);
                 Song song = playUrl.song;
-                int itemCount = controller.itemCount();
+                int itemCount = controller.getMediaItemCount();
                 // Indices run 0..itemCount-1; with zero items the range is 0..-1 and yields
                 // nothing, so itemIds stays empty.
                 Progression indices = itemCount <= Integer.MIN_VALUE ? IndexRange.EMPTY : new IndexRange(0, itemCount - 1, 1);
                 List<String> itemIds = new ArrayList<>(Sizes.capacityOf(indices));
                 ProgressionIterator it = (ProgressionIterator) indices.iterator();
                 while (it.hasNext) {
-                    itemIds.add(controller.timeline().getWindow(it.nextInt(), controller.window, 0L).item.id);
+                    itemIds.add(controller.getMediaItemAt(it.nextInt()).mediaId);
                 }
-                int currentIndex = controller.currentIndex();
+                int currentIndex = controller.getCurrentMediaItemIndex();
                 String songUrl = song.url;
                 Iterator<String> it2 = itemIds.iterator();
                 int foundIndex = 0;
@@ -119,7 +118,7 @@ public final class ActionHandler implements Callback {
                     int moveIndex = ((MoveTo) placement).index;
                     // The item that is already current is seeked to 0 only in playback state 4;
                     // otherwise it keeps playing where it is.
-                    if (moveIndex != controller.currentIndex() || controller.playbackState() == 4) {
+                    if (moveIndex != controller.getCurrentMediaItemIndex() || controller.getPlaybackState() == 4) {
                         controller.seekTo(moveIndex, 0L);
                     }
                 } else {
@@ -128,20 +127,14 @@ public final class ActionHandler implements Callback {
                     }
                     InsertAt insertAt = (InsertAt) placement;
                     int startMode = MusicService.startMode;
-                    PlayableItem item = CommonUtils.toMediaItem(song);
-                    controller.checkThread();
-                    ControllerImpl impl = controller.impl;
+                    MediaItem item = MusicService.toMediaItem(song);
                     // When not connected the item is not added, but the seek to insertAt.index
                     // below still runs.
-                    if (!impl.isConnected()) {
-                        Logger.warn("MediaController", "The controller is not connected. Ignoring addMediaItem().");
-                    } else {
-                        impl.addItem(insertAt.index, item);
-                    }
+                    controller.addMediaItem(insertAt.index, item);
                     controller.seekTo(insertAt.index, 0L);
                 }
                 // prepare() runs only in playback state 1, before the optional play().
-                if (controller.playbackState() == 1) {
+                if (controller.getPlaybackState() == 1) {
                     controller.prepare();
                 }
                 if (playUrl.play) {
@@ -149,7 +142,7 @@ public final class ActionHandler implements Callback {
                 }
                 return done;
             default:
-                PlayerController player = (PlayerController) p;
+                MediaController player = (MediaController) p;
                 NullChecks.requireParam(player, "c");
                 // Bridge data older than 1,800,000 ms (30 minutes) counts as stale.
                 boolean stale = System.currentTimeMillis() - WebBridge.timestamp > 1800000L;
@@ -158,14 +151,14 @@ public final class ActionHandler implements Callback {
                 // Otherwise, if a load has already been started, it retries after 1500 ms; the
                 // first caller sets ready before launching PlaylistLoader, so only one load
                 // starts.
-                if (player.itemCount() > 0 && (!stale || player.isPlaying())) {
+                if (player.getMediaItemCount() > 0 && (!stale || player.isPlaying())) {
                     callback.invoke(player);
                 } else if (WebBridge.ready) {
                     DelayedCall delayedCall = new DelayedCall(callback, 29, player);
                     WebBridge.handler.postDelayed(delayedCall, 1500L);
                 } else {
                     WebBridge.ready = true;
-                    Launcher.launch(WebBridge.scope, null, new PlaylistLoader(player, callback, null), 3);
+                    Launcher.launch(WebBridge.scope, null, new PlaylistLoader(player, callback), 3);
                 }
                 return done;
         }

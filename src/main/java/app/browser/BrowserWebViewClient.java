@@ -10,15 +10,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.m_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding.LoginBinding;
+import app.databinding.LoginBinding;
 import app.checks.NullChecks;
-import app.compat.CompatActivity;
 import app.coroutines.Launcher;
-import app.fragment.FragmentHost;
 import app.shared.LinkAction;
 import app.site.PageRefreshJob;
 import app.site.SiteConfig;
@@ -51,8 +50,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Writes cookies to persistent storage so a session set by this page survives the process
         // being killed.
         CookieManager.getInstance().flush();
-        FragmentHost host = webViewFragment.host;
-        CompatActivity hostActivity = host == null ? null : host.activity;
+        FragmentActivity hostActivity = webViewFragment.getActivity();
         if (hostActivity instanceof MainActivity) {
             mainActivity = (MainActivity) hostActivity;
         } else {
@@ -60,8 +58,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
         // The refresh job starts only while the activity lifecycle is at least STARTED; a null or
         // non-MainActivity host skips it.
-        if (mainActivity != null && mainActivity.lifecycleRegistry.d.compareTo(m_2.STARTED) >= 0) {
-            Launcher.launch(O_2.e(mainActivity), null, new PageRefreshJob(mainActivity, null), 3);
+        if (mainActivity != null && mainActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new PageRefreshJob(mainActivity), 3);
         }
     }
 

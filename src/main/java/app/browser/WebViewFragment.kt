@@ -32,7 +32,7 @@ import V2.j
  */
 class WebViewFragment : Fragment() {
 
-    var binding: LoginBinding? = null
+    @JvmField var binding: LoginBinding? = null
     private var pendingAction: ((WebView) -> Unit)? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     /**
@@ -48,7 +48,7 @@ class WebViewFragment : Fragment() {
     }
     var customView: View? = null
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
-    private var pendingUrl: String? = null
+    @JvmField var pendingUrl: String? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -78,7 +78,7 @@ class WebViewFragment : Fragment() {
             val domain = j.l0(Config.DOMAIN)
             val origins = setOf("https://$domain", "https://www.$domain")
             // Only pages on these two HTTPS origins get the HsrdNative object.
-            WebViewCompat.addWebMessageListener(webView, "HsrdNative", origins) { _, _, _, _, _ -> }
+            WebViewCompat.addWebMessageListener(webView, "HsrdNative", origins) { view, message, _, _, replyProxy -> WebBridge.onMessage(view, message.data, replyProxy) }
         }
 
         webView.setDownloadListener(DownloadHandler(this))
@@ -132,18 +132,18 @@ class WebViewFragment : Fragment() {
     override fun onDestroyView() { hideCustomView(); filePathCallback?.onReceiveValue(null); filePathCallback = null
         // Removed from WebBridge and its parent before destroy, so nothing keeps a destroyed
         // WebView.
-        with(binding!!) { WebBridge.webViews.remove(webView); webView.stopLoading(); (webView.parent as? ViewGroup)?.removeView(webView); webView.destroy() }
+        with(binding!!) { WebBridge.sessions.remove(webView); webView.stopLoading(); (webView.parent as? ViewGroup)?.removeView(webView); webView.destroy() }
         // binding is nulled last; later callers read null and skip their work.
         super.onDestroyView(); binding = null }
 
     override fun onHiddenChanged(hidden: Boolean) {
         // Hiding does not trigger onPause, so the WebView is paused here as well.
         if (hidden) binding?.webView?.onPause()
-        else { binding?.webView?.onResume(); WebBridge.pushState() }
+        else { binding?.webView?.onResume(); WebBridge.broadcastState() }
     }
     /**
      * Flush writes session cookies to storage in case the process is killed while paused.
      */
     override fun onPause() { super.onPause(); binding?.webView?.onPause(); CookieManager.getInstance().flush() }
-    override fun onResume() { super.onResume(); binding?.webView?.onResume(); WebBridge.pushState() }
+    override fun onResume() { super.onResume(); binding?.webView?.onResume(); WebBridge.broadcastState() }
 }

@@ -58,7 +58,7 @@ public abstract class WindowCompatHelper {
      */
     public static void saveStyleableAttributes(CoordinatorLayout layout, Context context, int[] styleable, AttributeSet attrs, TypedArray array) {
         // Default style attribute given as its raw resource id
-        layout.saveAttributeDataForStyleable(context, styleable, attrs, array, 2130968890, 0);
+        layout.saveAttributeDataForStyleable(context, styleable, attrs, array, androidx.coordinatorlayout.R.attr.coordinatorLayoutStyle, 0);
     }
 
     public static void enableNavigationBarContrast(Window window) {

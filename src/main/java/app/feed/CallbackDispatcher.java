@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
-import E1.i_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Mode 1 fans each event out to a list of callbacks. Mode 0 wraps a PlayerFragment and reacts only
- * to c.
+ * to onPageSelected.
  */
-public final class CallbackDispatcher extends i_2 {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int mode;
     public final Object listeners;
 
@@ -24,8 +24,8 @@ public final class CallbackDispatcher extends i_2 {
         this.listeners = playerFragment;
     }
 
-    @Override // E1.i_2
-    public void a(int i) {
+    @Override // ViewPager2.OnPageChangeCallback
+    public void onPageScrollStateChanged(int i) {
         switch (this.mode) {
             case 0:
                 // A wrapped fragment ignores this event.
@@ -34,7 +34,7 @@ public final class CallbackDispatcher extends i_2 {
                 try {
                     Iterator it = ((ArrayList) this.listeners).iterator();
                     while (it.hasNext()) {
-                        ((i_2) it.next()).a(i);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrollStateChanged(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -43,8 +43,8 @@ public final class CallbackDispatcher extends i_2 {
         }
     }
 
-    @Override // E1.i_2
-    public void b(int i, float f, int i2) {
+    @Override // ViewPager2.OnPageChangeCallback
+    public void onPageScrolled(int i, float f, int i2) {
         switch (this.mode) {
             case 0:
                 break;
@@ -52,7 +52,7 @@ public final class CallbackDispatcher extends i_2 {
                 try {
                     Iterator it = ((ArrayList) this.listeners).iterator();
                     while (it.hasNext()) {
-                        ((i_2) it.next()).b(i, f, i2);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrolled(i, f, i2);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -61,8 +61,8 @@ public final class CallbackDispatcher extends i_2 {
         }
     }
 
-    @Override // E1.i_2
-    public final void c(int i) {
+    @Override // ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int i) {
         switch (this.mode) {
             case 0:
                 PlayerFragment playerFragment = (PlayerFragment) this.listeners;
@@ -70,7 +70,7 @@ public final class CallbackDispatcher extends i_2 {
                 // yet. The current holder then stays unchanged.
                 playerFragment.pageIndex = i;
                 playerFragment.paused = false;
-                VideoViewHolder holderAt = playerFragment.holderAt(i);
+                VideoViewHolder holderAt = playerFragment.getHolder(i);
                 if (holderAt != null) {
                     playerFragment.setCurrentHolder(holderAt);
                     return;
@@ -80,7 +80,7 @@ public final class CallbackDispatcher extends i_2 {
                 try {
                     Iterator it = ((ArrayList) this.listeners).iterator();
                     while (it.hasNext()) {
-                        ((i_2) it.next()).c(i);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageSelected(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

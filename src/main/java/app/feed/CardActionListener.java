@@ -2,9 +2,10 @@ package app.feed;
 
 import android.widget.LinearLayout;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import app.browser.WebViewFragment;
-import app.layout.LoginBinding;
-import t1.V_2;
+import databinding.LoginBinding;
 
 /**
  * The action code fixes the expected types. Actions 0 and 1 need a VideoAdapter owner and a
@@ -47,7 +48,7 @@ public final class CardActionListener implements android.view.View.OnClickListen
                 androidx.recyclerview.widget.RecyclerView rv = child0 instanceof androidx.recyclerview.widget.RecyclerView ? (androidx.recyclerview.widget.RecyclerView) child0 : null;
                 if (rv == null) return;
                 for (int j = 0; j < rv.getChildCount(); j++) {
-                    V_2 child = rv.L(rv.getChildAt(j));
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder child = rv.getChildViewHolder(rv.getChildAt(j));
                     VideoViewHolder vvh = child instanceof VideoViewHolder ? (VideoViewHolder) child : null;
                     if (vvh != null) owner.updateFillLabel(vvh);
                 }
@@ -57,17 +58,17 @@ public final class CardActionListener implements android.view.View.OnClickListen
                 // Toggle play/pause on the current page
                 PlayerFragment owner = ((VideoAdapter) this.owner).controller;
                 VideoViewHolder holder = (VideoViewHolder) target;
-                L0.e_2 p = owner.player;
+                ExoPlayer p = owner.player;
                 // Taps on any page other than the current one are ignored.
                 if (p == null || holder != owner.currentHolder) return;
-                owner.paused = p.F();
-                if (owner.paused) p.d(); else p.j();
+                owner.paused = p.isPlaying();
+                if (owner.paused) p.pause(); else p.play();
                 ((android.widget.ImageView) holder.binding.pauseIcon).setVisibility(owner.paused ? android.view.View.VISIBLE : android.view.View.GONE);
                 return;
             }
             default: {
                 // Hide the error view and load the page again
-                ((LinearLayout) ((WebViewFragment) owner).binding.errorView).setVisibility(android.view.View.GONE);
+                ((LinearLayout) ((WebViewFragment) owner).binding.errorLayout).setVisibility(android.view.View.GONE);
                 String u = ((WebViewFragment) owner).pendingUrl;
                 android.webkit.WebView wv = (android.webkit.WebView) target;
                 // pendingUrl is preferred because reload repeats whatever page the WebView

@@ -48,7 +48,7 @@ public final class CardParser {
                 } else if (TiktokPatterns.extractVideoId(url) != null) {
                     cls = new C2.c_2(SourceType.TIKTOK, null);
                 } else if (url.startsWith("https://")
-                        && ((Pattern) VideoItem.directVideoPattern.l).matcher(url).find()) {
+                        && ((Pattern) VideoItem.videoFilePattern.l).matcher(url).find()) {
                     cls = new C2.c_2(SourceType.DIRECT, null);
                 } else {
                     cls = new C2.c_2(SourceType.EXTERNAL, null);

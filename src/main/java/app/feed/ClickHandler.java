@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.browser.ActionHandler;
-import app.config.AppConfig;
-import app.databinding.LoginBinding;
+import config.AppConfig;
+import databinding.LoginBinding;
 import app.links.Link;
 import app.links.LinkClickListener;
 import app.util.UrlUtils;
@@ -24,18 +24,19 @@ import app.util.UrlUtils;
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 
-import g0.Z_2;
-import g0.o0_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 
-import j0.w_2;
+import androidx.media3.common.util.Util;
 
 import j2.v_2;
 
-import n0.D_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import q1.r_2;
 
-import t1.V_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -79,20 +80,20 @@ public final class ClickHandler implements View.OnClickListener {
                 if (webView != null) {
                     webView.evaluateJavascript("hsrdSetSound(" + z + ")", null);
                 }
-                D_2 exoPlayer = playerFragment.player;
+                ExoPlayer exoPlayer = playerFragment.player;
                 if (exoPlayer != null) {
-                    exoPlayer.Q0(playerFragment.soundOn ? 1.0f : 0.0f);
+                    exoPlayer.setVolume(playerFragment.soundOn ? 1.0f : 0.0f);
                 }
                 LoginBinding loginBinding = playerFragment.binding;
                 // Only holders currently attached as children of the pager's inner RecyclerView
                 // get their label refreshed. If child 0 is not a RecyclerView, no label is
                 // updated.
-                View childAt = loginBinding != null ? ((ViewPager2) loginBinding.viewPager).getChildAt(0) : null;
+                View childAt = loginBinding != null ? ((ViewPager2) loginBinding.pager).getChildAt(0) : null;
                 RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
                 if (recyclerView != null) {
                     int childCount = recyclerView.getChildCount();
                     for (int i2 = 0; i2 < childCount; i2++) {
-                        V_2 childViewHolder = recyclerView.L(recyclerView.getChildAt(i2));
+                        RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i2));
                         VideoViewHolder videoViewHolder = childViewHolder instanceof VideoViewHolder ? (VideoViewHolder) childViewHolder : null;
                         if (videoViewHolder != null) {
                             playerFragment.updateSoundLabel(videoViewHolder);
@@ -148,16 +149,16 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 r_2 trackDialogFragment2 = ((q1.f_2) obj).g;
-                Z_2 player = trackDialogFragment2.t0;
-                // With no player, or when e0(29) is false, the dialog stays open and nothing
+                Player player = trackDialogFragment2.t0;
+                // With no player, or without command 29, the dialog stays open and nothing
                 // changes.
-                if (player == null || !player.e0(29)) {
+                if (player == null || !player.isCommandAvailable(29)) {
                     return;
                 }
-                o0_2 trackSelectionParameters = player.D();
+                TrackSelectionParameters trackSelectionParameters = player.getTrackSelectionParameters();
                 // read only for its side effect of loading the class
-                int ignored = w_2.a;
-                player.w(trackSelectionParameters.a().d(1).l(1).b());
+                int ignored = Util.SDK_INT;
+                player.setTrackSelectionParameters(trackSelectionParameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                 String string = trackDialogFragment2.getResources().getString(2131886194);
                 trackDialogFragment2.p.e[1] = string;
                 trackDialogFragment2.u.dismiss();
@@ -183,10 +184,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 9:
                 r_2 trackDialogFragment4 = ((q1.f_2) obj).g;
-                Z_2 player2 = trackDialogFragment4.t0;
-                if (player2 != null && player2.e0(29)) {
-                    o0_2 trackSelectionParameters2 = player2.D();
-                    player2.w(trackSelectionParameters2.a().d(3).g().i().k().b());
+                Player player2 = trackDialogFragment4.t0;
+                if (player2 != null && player2.isCommandAvailable(29)) {
+                    TrackSelectionParameters trackSelectionParameters2 = player2.getTrackSelectionParameters();
+                    player2.setTrackSelectionParameters(trackSelectionParameters2.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
                     trackDialogFragment4.u.dismiss();
                     return;
                 }
@@ -241,14 +242,8 @@ public final class ClickHandler implements View.OnClickListener {
                 TypedValue typedValue = new TypedValue();
                 // Falls back to a fixed theme resource when the attribute does not resolve in the
                 // activity theme.
-                int resourceId = mainActivity.getTheme().resolveAttribute(2130968699, typedValue, true) ? typedValue.resourceId : 2131952201;
-                final O1.l_2 sheetDialog = new O1.l_2(mainActivity, resourceId);
-                sheetDialog.t = true;
-                sheetDialog.u = true;
-                sheetDialog.z = new O1.j(sheetDialog);
-                sheetDialog.f().g(1);
-                sheetDialog.x = sheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130968977}).getBoolean(0, false);
-                sheetDialog.x = sheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130968977}).getBoolean(0, false);
+                int resourceId = mainActivity.getTheme().resolveAttribute(com.google.android.material.R.attr.bottomSheetDialogTheme, typedValue, true) ? typedValue.resourceId : 2131952201;
+                final BottomSheetDialog sheetDialog = new BottomSheetDialog(mainActivity, resourceId);
                 View inflate = LayoutInflater.from(mainActivity).inflate(2131558540, (ViewGroup) null);
                 LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.footer_legal_container);
                 final ActionHandler actionHandler2 = new ActionHandler(2, mainActivity);
@@ -264,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (i4 > 0) {
                         View view3 = new View(mainActivity);
                         view3.setBackgroundColor(352321535);
-                        int intValue = ((Number) actionHandler2.a(1)).intValue();
+                        int intValue = ((Number) actionHandler2.invoke(1)).intValue();
                         linearLayout.addView(view3, new LinearLayout.LayoutParams(-1, intValue));
                     }
                     TextView textView3 = new TextView(mainActivity);
@@ -272,10 +267,10 @@ public final class ClickHandler implements View.OnClickListener {
                     textView3.setTextColor(mainActivity.getColor(2131099761));
                     textView3.setTextSize(2, 16.0f);
                     textView3.setGravity(16);
-                    int intValue2 = ((Number) actionHandler2.a(52)).intValue();
+                    int intValue2 = ((Number) actionHandler2.invoke(52)).intValue();
                     textView3.setMinHeight(intValue2);
-                    int intValue3 = ((Number) actionHandler2.a(2)).intValue();
-                    int intValue4 = ((Number) actionHandler2.a(8)).intValue();
+                    int intValue3 = ((Number) actionHandler2.invoke(2)).intValue();
+                    int intValue4 = ((Number) actionHandler2.invoke(8)).intValue();
                     textView3.setPadding(intValue3, 0, intValue4, 0);
                     textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, mainActivity.getDrawable(2131230949), null);
                     textView3.setBackground(mainActivity.getDrawable(2131230842));
@@ -290,20 +285,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 ((TextView) inflate.findViewById(R.id.footer_close)).setOnClickListener(new ClickHandler(12, sheetDialog));
                 sheetDialog.setContentView(inflate);
-                // p is created lazily by i(). Each access checks again so neither call runs on
-                // null.
-                if (sheetDialog.p == null) {
-                    sheetDialog.i();
-                }
-                sheetDialog.p.H(3);
-                if (sheetDialog.p == null) {
-                    sheetDialog.i();
-                }
-                sheetDialog.p.J = true;
+                // The sheet opens fully expanded and closes without stopping half way.
+                sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                sheetDialog.getBehavior().setSkipCollapsed(true);
                 sheetDialog.show();
                 return;
             default:
-                ((O1.l_2) obj).dismiss();
+                ((BottomSheetDialog) obj).dismiss();
                 return;
         }
     }

@@ -14,20 +14,20 @@ import kotlinx.coroutines.withContext
  * Shows an empty-state message when the feed is empty or the download fails.
  * The download itself runs on the IO dispatcher.
  */
-class FeedLoader(private val fragment: PlayerFragment) {
+class FeedLoader(private val fragment: PlayerFragment) : suspend () -> Unit {
 
     /**
      * Download and parsing both run inside runCatching, so malformed JSON takes the same error
      * path as a failed request.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         val result = runCatching {
             val json = withContext(Dispatchers.IO) {
-                UrlFetcher.fetchJsonText(
+                UrlFetcher(
                     url = "https://www.portal.example/index.php?option=com_portalvideos&view=feed&format=json",
                     timeoutMs = 10000,
                     headers = emptyMap(),
-                )
+                ).fetch()
             }
             CardParser.parseCards(json)
         }
@@ -35,12 +35,12 @@ class FeedLoader(private val fragment: PlayerFragment) {
         // The fragment's view may be gone by the time the download ends; returning here skips
         // every UI update, including hiding the spinner.
         val b = fragment.binding ?: return
-        b.progressBar.isGone = true
+        b.progress.isGone = true
 
         result.onSuccess { cards ->
             if (cards.isEmpty()) {
-                b.emptyText.text = fragment.requireContext().resources.getString(R.string.feed_empty)
-                b.emptyLayout.isVisible = true
+                b.errorText.text = fragment.requireContext().resources.getString(R.string.feed_empty)
+                b.errorLayout.isVisible = true
             }
             // Items are assigned even when empty, so stale cards from an earlier load are cleared.
             fragment.adapter.items = cards
@@ -48,8 +48,8 @@ class FeedLoader(private val fragment: PlayerFragment) {
         }
 
         result.onFailure {
-            b.emptyText.text = fragment.requireContext().resources.getString(R.string.feed_error)
-            b.emptyLayout.isVisible = true
+            b.errorText.text = fragment.requireContext().resources.getString(R.string.feed_error)
+            b.errorLayout.isVisible = true
         }
     }
 }

@@ -1,11 +1,5 @@
 package app.feed;
 
-import W2.v_2;
-
-import a0.C_2;
-import a0.c0_2;
-import a0.y_2;
-
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,11 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.O_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.coroutines.Launcher;
+import app.shared.LinkAction;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.common.collect.ImmutableList;
 
 import config.AppConfig;
 
@@ -34,8 +37,6 @@ import databinding.LoginBinding;
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 
-import g0.I;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -43,17 +44,11 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import links.LinkOpener;
-
-import n0.D_2;
-
-import t1.V_2;
-
 /**
  * Vertikaler Video-Feed: YouTube und TikTok laufen in einem WebView, direkte
  * Videos im lokalen Player.
  */
-public final class PlayerFragment extends y_2 {
+public final class PlayerFragment extends Fragment {
 
     public LoginBinding binding;
     public VideoAdapter adapter;
@@ -61,7 +56,7 @@ public final class PlayerFragment extends y_2 {
     public final C2.f_2 preferences =
             new C2.f_2(new SharedPreferencesProvider(this));
 
-    public D_2 player;
+    public ExoPlayer player;
     public VideoViewHolder currentHolder;
 
     /* WebView-Player (YouTube / TikTok) */
@@ -75,14 +70,14 @@ public final class PlayerFragment extends y_2 {
     public int pageIndex = 0;
 
     @Override
-    public final void D(View view, Bundle savedState) {
+    public final void onViewCreated(View view, Bundle savedState) {
         adapter = new VideoAdapter(this);
         binding.pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         // One offscreen page keeps the neighbouring cards bound, so their holders can be found
         // when the user swipes.
         binding.pager.setOffscreenPageLimit(1);
         binding.pager.setAdapter(adapter);
-        ((ArrayList) binding.pager.m.b).add(new CallbackDispatcher(this));
+        binding.pager.registerOnPageChangeCallback(new CallbackDispatcher(this));
 
         binding.retryButton.setOnClickListener(new ClickHandler(0, this));
 
@@ -98,7 +93,7 @@ public final class PlayerFragment extends y_2 {
         releasePlayer();
         currentHolder = holder;
         // Nur laden, wenn das Fragment aktiv (RESUMED) und nicht versteckt ist.
-        if (k_2 >= 7 && !n()) loadCard(holder);
+        if (isResumed() && !isHidden()) loadCard(holder);
     }
 
     public final VideoViewHolder getHolder(int index) {
@@ -107,16 +102,16 @@ public final class PlayerFragment extends y_2 {
         View child = binding.pager.getChildAt(0);
         RecyclerView rv = child instanceof RecyclerView ? (RecyclerView) child : null;
         if (rv == null) return null;
-        V_2 vh = rv.I(index);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(index);
         return vh instanceof VideoViewHolder ? (VideoViewHolder) vh : null;
     }
 
     public final void updateSoundLabel(VideoViewHolder h) {
-        h.binding.soundButton.setText(soundOn
+        h.binding.reopenButton.setText(soundOn
             ? R.string.feed_sound_on : R.string.feed_sound_off);
         // The description copies the label just set, so accessibility services announce the
         // current sound state.
-        h.binding.soundButton.setContentDescription(h.binding.soundButton.getText());
+        h.binding.reopenButton.setContentDescription(h.binding.reopenButton.getText());
     }
 
     /* Beschriftung des Füll-Buttons für breite Videos (Einstellung wide_fill). */
@@ -134,14 +129,14 @@ public final class PlayerFragment extends y_2 {
     public final void showLoading() {
         binding.progress.setVisibility(View.VISIBLE);
         binding.errorLayout.setVisibility(View.GONE);
-        c0_2 owner = Z;
+        LifecycleOwner owner = getViewLifecycleOwner();
         // Work started here is tied to the view's lifecycle owner, so this may only run while the
         // fragment has a view.
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
                     + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        v_2.i(O_2.e(owner), null, new FeedLoader(this, null), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new FeedLoader(this), 3);
     }
 
     /** Eintrag als Karte im In-App-Browser öffnen; der Feed wird dafür angehalten. */
@@ -151,8 +146,7 @@ public final class PlayerFragment extends y_2 {
         // playing.
         if (url == null) return;
         stopPlayback();   // Feed nicht im Hintergrund weiterspielen lassen
-        C_2 hostCallback = E;
-        i.j host = hostCallback == null ? null : hostCallback.o;
+        FragmentActivity host = getActivity();
         // Playback is already stopped at this point, even when the host is not a MainActivity and
         // nothing opens.
         if (host instanceof MainActivity) ((MainActivity) host).loadUrlInHome(url);
@@ -161,7 +155,7 @@ public final class PlayerFragment extends y_2 {
     /** Eintrag extern öffnen; YouTube-Einträge über ihre Watch- bzw. Shorts-URL. */
     public final void openExternal(VideoItem item) {
         stopPlayback();
-        VideoRef ref = item.videoRef;
+        VideoRef ref = item.youtube;
         String url;
         if (ref != null) {
             url = ref.isShort
@@ -170,13 +164,13 @@ public final class PlayerFragment extends y_2 {
         } else {
             url = item.url;
         }
-        LinkOpener.open(H(), url);
+        LinkAction.openExternally(requireContext(), url);
     }
 
     /** Wiedergabe anhalten: WebView schließen, lokalen Player pausieren. */
     public final void stopPlayback() {
         destroyWebView();
-        if (player != null) player.d();
+        if (player != null) player.pause();
     }
 
     public final void destroyWebView() {
@@ -200,7 +194,7 @@ public final class PlayerFragment extends y_2 {
             currentHolder.binding.playerView.setPlayer(null);
         }
         // The player instance itself is kept for reuse by playDirect; only u() drops it.
-        if (player != null) player.R0();
+        if (player != null) player.stop();
         // With currentHolder cleared, the next setCurrentHolder call loads its card fresh, even
         // for the same holder.
         currentHolder = null;
@@ -244,11 +238,11 @@ public final class PlayerFragment extends y_2 {
         VideoViewHolder h = currentHolder;
         if (h == null) return;
         // Nur fortsetzen, wenn das Fragment aktiv (RESUMED) und nicht versteckt ist.
-        if (k_2 >= 7 && !n()) {
+        if (isResumed() && !isHidden()) {
             VideoItem item = h.item;
             if (item == null) return;
 
-            SourceType type = item.type;
+            SourceType type = item.kind;
             // An existing WebView is left as it is; web cards are reloaded only after their
             // WebView was destroyed.
             if ((type == SourceType.YOUTUBE
@@ -262,7 +256,7 @@ public final class PlayerFragment extends y_2 {
                 if (h.binding.playerView.getPlayer() == null) {
                     playDirect(h, item);
                 } else if (player != null) {
-                    player.j();
+                    player.play();
                 }
             }
         }
@@ -273,19 +267,16 @@ public final class PlayerFragment extends y_2 {
     public final void playDirect(VideoViewHolder h, VideoItem item) {
         // One player is built lazily and then shared by every direct card.
         if (player == null) {
-            n0.o_2 builder = new n0.o_2(H());
-            j0.b_2.j(!builder.w);
-            builder.w = true;
-            D_2 p = new D_2(builder);
-            p.c(1);
+            ExoPlayer p = new ExoPlayer.Builder(requireContext()).build();
+            p.setRepeatMode(1);
             player = p;
         }
         h.binding.playerView.setPlayer(player);
-        player.T(n2.I.p(
-            I.c(item.url)));
-        player.Q0(soundOn ? 1f : 0f);
-        player.b();
-        player.O0(!paused);
+        player.setMediaItems(ImmutableList.of(
+            MediaItem.fromUri(item.url)));
+        player.setVolume(soundOn ? 1f : 0f);
+        player.prepare();
+        player.setPlayWhenReady(!paused);
         // The pause icon is shown exactly when the feed is paused.
         h.binding.pauseIcon.setVisibility(paused ? View.VISIBLE : View.GONE);
     }
@@ -296,7 +287,7 @@ public final class PlayerFragment extends y_2 {
         // built.
         destroyWebView();
 
-        WebView wv = new WebView(H());
+        WebView wv = new WebView(requireContext());
         wv.setBackgroundColor((int) 4278190080L);
         WebSettings s = wv.getSettings();
         s.setJavaScriptEnabled(true);
@@ -320,7 +311,7 @@ public final class PlayerFragment extends y_2 {
         // this WebView.
         cm.setAcceptThirdPartyCookies(wv, true);
 
-        h.binding.webContainer.addView(wv,
+        h.binding.swipeLayout.addView(wv,
             new FrameLayout.LayoutParams(-1, -1));
 
         // The page gets the app's base URL as its origin, which the embedded players see as the
@@ -335,11 +326,11 @@ public final class PlayerFragment extends y_2 {
         VideoItem item = h.item;
         if (item == null) return;
 
-        switch (item.type) {
+        switch (item.kind) {
             case YOUTUBE:
             case YOUTUBE_SHORT: {
                 // Eingebetteter Player über youtube-nocookie; Ton per postMessage schaltbar.
-                VideoRef ref = item.videoRef;
+                VideoRef ref = item.youtube;
 
                 boolean fill = ((SharedPreferences) preferences.a())
                     .getBoolean("wide_fill", true);
@@ -464,7 +455,7 @@ public final class PlayerFragment extends y_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558458, container, false);
         // missingId always holds the view being looked up, so the exception names the first one
         // missing.
@@ -498,17 +489,17 @@ public final class PlayerFragment extends y_2 {
     }
 
     @Override
-    public final void u() {
+    public final void onDestroyView() {
         // Release runs first because it still needs the player and currentHolder.
         releasePlayer();
-        if (player != null) player.F0();
+        if (player != null) player.release();
         player = null;
         binding = null;
-        O = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void x(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (hidden) {
             stopPlayback();
         } else if (currentHolder == null) {
@@ -521,16 +512,16 @@ public final class PlayerFragment extends y_2 {
     }
 
     @Override
-    public final void y() {
+    public final void onPause() {
         // currentHolder is kept, so resuming continues with the same card; web cards reload
         // because their WebView is gone.
         stopPlayback();
-        O = true;
+        super.onPause();
     }
 
     @Override
-    public final void z() {
-        O = true;
+    public final void onResume() {
+        super.onResume();
         // With no current holder, the holder at pageIndex is selected; otherwise the current one
         // resumes.
         if (currentHolder == null) {

@@ -15,7 +15,7 @@ public final class SharedPreferencesProvider implements N2.a_2 {
     @Override
     public final Object b() {
         SharedPreferences sharedPreferences;
-        sharedPreferences = host.H().getSharedPreferences("video_feed", 0);
+        sharedPreferences = host.requireContext().getSharedPreferences("video_feed", 0);
         return sharedPreferences;
     }
 }

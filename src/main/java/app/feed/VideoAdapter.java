@@ -6,20 +6,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
 import app.binding.ItemBinding;
-import t1.V_2;
-import t1.w_2;
 
 /**
  * Adapter showing one video item per page; user actions are forwarded
  * to the hosting PlayerFragment.
  */
-public final class VideoAdapter extends w_2 {
+public final class VideoAdapter extends RecyclerView.Adapter {
 
     public List items;
     public final PlayerFragment controller;
@@ -30,12 +29,12 @@ public final class VideoAdapter extends w_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public V_2 d(android.view.ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(parent.getContext());
         View row = inflater.inflate(2131558462, parent, false);
         int i = 2131361868;
@@ -100,7 +99,7 @@ public final class VideoAdapter extends w_2 {
     }
 
     @Override
-    public void c(V_2 genericHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int position) {
         VideoViewHolder holder = (VideoViewHolder) genericHolder;
         VideoItem item = (VideoItem) items.get(position);
         // Listeners built below capture item directly, not holder.item, so each one keeps the item
@@ -175,16 +174,16 @@ public final class VideoAdapter extends w_2 {
     }
 
     @Override
-    public void e(V_2 genericHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder genericHolder) {
         VideoViewHolder holder = (VideoViewHolder) genericHolder;
         // The identity check avoids making the same holder current a second time.
-        if (holder.b() == controller.pageIndex && holder != controller.currentHolder) {
+        if (holder.getBindingAdapterPosition() == controller.pageIndex && holder != controller.currentHolder) {
             controller.setCurrentHolder(holder);
         }
     }
 
     @Override
-    public void f(V_2 genericHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder genericHolder) {
         VideoViewHolder holder = (VideoViewHolder) genericHolder;
         // Only losing the current holder releases the player; other pages leave without effect.
         if (holder == controller.currentHolder) {

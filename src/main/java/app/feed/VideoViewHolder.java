@@ -2,11 +2,12 @@ package app.feed;
 
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.binding.ItemBinding;
-import t1.V_2;
 
 /** Holds the views of one feed page. */
-public final class VideoViewHolder extends V_2 {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Set on each bind; null until the holder is first bound.

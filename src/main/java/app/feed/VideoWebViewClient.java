@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import java.util.Locale;
 
-import app.util.UrlUtils;
+import app.shared.LinkAction;
 
 public final class VideoWebViewClient extends WebViewClient {
     public final PlayerFragment fragment;
@@ -44,19 +44,19 @@ public final class VideoWebViewClient extends WebViewClient {
             // Only a user gesture opens the address outside. Without one, the load is simply
             // dropped.
             if (webResourceRequest.hasGesture()) {
-                Context requireContext = playerFragment.H();
+                Context requireContext = playerFragment.requireContext();
                 String uri = webResourceRequest.getUrl().toString();
                 O2.g_2.d(uri, "toString(...)");
-                UrlUtils.openUrl(requireContext, uri);
+                LinkAction.openExternally(requireContext, uri);
             }
             return true;
         }
         // Non-web schemes are never loaded here. With a gesture they are handed to openUrl.
         if (webResourceRequest.hasGesture()) {
-            Context requireContext2 = playerFragment.H();
+            Context requireContext2 = playerFragment.requireContext();
             String uri2 = webResourceRequest.getUrl().toString();
             O2.g_2.d(uri2, "toString(...)");
-            UrlUtils.openUrl(requireContext2, uri2);
+            LinkAction.openExternally(requireContext2, uri2);
         }
         return true;
     }

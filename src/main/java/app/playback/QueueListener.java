@@ -4,49 +4,47 @@ import D2.o_2;
 
 import eu.belvelia.app.player.MusicService;
 
-import g0.I;
-import g0.S_2;
-import g0.X_2;
-import g0.h0_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import n0.D_2;
-
 /**
  * Player listener for the queue: reshuffles the queue when it reaches its end, resets the error
  * count once playing, and skips past failed items.
  */
-public final class QueueListener implements X_2 {
+public final class QueueListener implements Player.Listener {
 
     public final MusicService service;
 
-    public final D_2 player;
+    public final ExoPlayer player;
 
-    public QueueListener(MusicService service, D_2 player) {
+    public QueueListener(MusicService service, ExoPlayer player) {
         this.service = service;
         this.player = player;
     }
 
     // When the last queue item starts, shuffle all earlier items and move them in place.
     @Override // g0.X_2
-    public final void S(int value, I item) {
-        int count = this.player.a();
+    public final void onMediaItemTransition(MediaItem item, int value) {
+        int count = this.player.getMediaItemCount();
         // Requires at least three items; with fewer there is nothing worth reshuffling.
         if (count > 2) {
-            D_2 queuePlayer = this.player;
+            ExoPlayer queuePlayer = this.player;
             // Acts only while the current index is the last one, count - 1.
-            if (queuePlayer.Z() == count - 1) {
+            if (queuePlayer.getCurrentMediaItemIndex() == count - 1) {
                 int lastIndex = count - 1;
                 ArrayList ids = new ArrayList(D2.i_2.l0(new S2.c_2(0, lastIndex, 1)));
                 S2.b_2 it = (S2.b_2) new S2.c_2(0, lastIndex, 1).iterator();
                 while (it.m) {
                     int index = it.a();
                     queuePlayer.getClass();
-                    ids.add(queuePlayer.z().m(index, (h0_2) queuePlayer.a, 0L).c.a);
+                    ids.add(queuePlayer.getMediaItemAt(index).mediaId);
                 }
                 O2.g_2.e(Q2.e_2.k, "rnd");
                 ArrayList order = D2.g_2.q0(ids);
@@ -145,14 +143,14 @@ public final class QueueListener implements X_2 {
                 Iterator it3 = moves.iterator();
                 while (it3.hasNext()) {
                     C2.c_2 move = (C2.c_2) it3.next();
-                    this.player.i0(((Number) move.k).intValue(), ((Number) move.l).intValue());
+                    this.player.moveMediaItem(((Number) move.k).intValue(), ((Number) move.l).intValue());
                 }
             }
         }
     }
 
     @Override // g0.X_2
-    public final void U(boolean playing) {
+    public final void onIsPlayingChanged(boolean playing) {
         if (playing) {
             // A successful start clears the failure streak used by t.
             this.service.errorCount = 0;
@@ -161,17 +159,17 @@ public final class QueueListener implements X_2 {
 
     // Skips to the next item on error unless every item has already failed.
     @Override // g0.X_2
-    public final void t(S_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         O2.g_2.e(error, "error");
         MusicService musicService = this.service;
         musicService.errorCount++;
-        D_2 queuePlayer = this.player;
+        ExoPlayer queuePlayer = this.player;
         // Skips only while errors stay below the item count. With 3 items the first two errors
         // skip, and the third stops instead of looping over a queue that fails entirely.
-        if (queuePlayer.a() > 1 && musicService.errorCount < queuePlayer.a()) {
-            queuePlayer.k0();
-            queuePlayer.b();
-            queuePlayer.j();
+        if (queuePlayer.getMediaItemCount() > 1 && musicService.errorCount < queuePlayer.getMediaItemCount()) {
+            queuePlayer.seekToNextMediaItem();
+            queuePlayer.prepare();
+            queuePlayer.play();
         }
     }
 }

@@ -1,10 +1,5 @@
 package app.playback;
 
-import W2.B_2;
-import W2.Q_2;
-import W2.c0_2;
-import W2.r_2;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
@@ -12,13 +7,26 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+import androidx.webkit.JavaScriptReplyProxy;
+
+import app.browser.ActionHandler;
+import app.functions.Callback;
+import app.task.RunnableTask;
+
+import bridge.WebCommand;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import eu.belvelia.app.player.MusicService;
-
-import g0.I;
-import g0.L_2;
-
-import j0.w_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,12 +35,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
-import o1.A_2;
-import o1.u_2;
-import o1.v_2;
-import o1.x1_2;
-import o1.x_2;
-import o1.y_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.json.JSONObject;
 
@@ -41,21 +45,19 @@ import org.json.JSONObject;
  */
 public final class WebBridge {
     public static Context context;
-    public static A_2 controller;
-    public static y_2 player;
+    public static ListenableFuture<MediaController> controller;
+    public static MediaController player;
     public static long timestamp;
     public static boolean ready = false;
     /**
      * Bound to the main looper, so every posted poll runs on the main thread.
      */
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final a3.c_2 scope;
+    public static final CoroutineScope scope;
 
     static {
-        c0_2 job = new c0_2(null);
-        c3.e_2 defaultDispatcher = B_2.a;
-        F2.i_2 scopeContext = B1.b_2.Y(job, a3.n_2.a);
-        scope = new a3.c_2(scopeContext.c(r_2.l) == null ? scopeContext.b(new Q_2(null)) : scopeContext);
+        // A supervisor job with the main dispatcher.
+        scope = CoroutineScopeKt.MainScope();
     }
 
     /**
@@ -75,10 +77,10 @@ public final class WebBridge {
      * Runs callback at once when a player exists. Otherwise it queues the callback and starts at
      * most one controller connection.
      */
-    public static void withPlayer(N2.l_2 callback) {
-        y_2 current = player;
+    public static void withPlayer(Callback callback) {
+        MediaController current = player;
         if (current != null) {
-            callback.a(current);
+            callback.invoke(current);
             return;
         }
         pendingCallbacks.add(callback);
@@ -93,28 +95,93 @@ public final class WebBridge {
             return;
         }
         // Connect a controller to MusicService; the callbacks run once it is ready.
-        x1_2 token = new x1_2(ctx, new ComponentName(ctx, MusicService.class));
+        SessionToken token = new SessionToken(ctx, new ComponentName(ctx, MusicService.class));
         Bundle bundle = Bundle.EMPTY;
-        v_2 controllerListener = new v_2();
-        Looper looper = w_2.t();
-        A_2 controllerFuture = new A_2(looper);
-        D0.a_2 loader = token.a.p() ? new D0.a_2(24, new l0.j(ctx)) : null;
-        y_2 mediaController = new y_2(ctx, token, bundle, controllerListener, looper, controllerFuture, loader);
-        w_2.Q(new Handler(looper), new u_2(controllerFuture, mediaController, 0));
+        ListenableFuture<MediaController> controllerFuture = new MediaController.Builder(ctx, token).setConnectionHints(bundle).buildAsync();
         // Stored before the ready listener is attached, so a withPlayer call made in between only
         // queues and does not open a second connection.
         controller = controllerFuture;
-        C.a_2 onReady = new C.a_2(28, controllerFuture);
+        RunnableTask onReady = new RunnableTask(28, controllerFuture);
         Executor executor;
         // API 28 and later take the executor from ctx. Older versions wrap a Handler on ctx's main
         // looper.
         if (Build.VERSION.SDK_INT >= 28) {
-            executor = D.a_2.b(ctx);
+            executor = ContextCompat.getMainExecutor(ctx);
         } else {
             Handler mainHandler = new Handler(ctx.getMainLooper());
-            executor = new J.c_2(mainHandler, 0);
+            executor = ExecutorCompat.create(mainHandler);
         }
-        controllerFuture.a(onReady, executor);
+        controllerFuture.addListener(onReady, executor);
+    }
+
+    /**
+     * Handles one HsrdNative message from a page: "hello" keeps the page's reply proxy in sessions,
+     * takes its https playlist address and pushes the state; the other commands run on the player.
+     */
+    public static void onMessage(WebView view, String data, JavaScriptReplyProxy replyProxy) {
+        WebCommand command = readCommand(data);
+        if (command instanceof PlaylistUrl) {
+            sessions.put(view, replyProxy);
+            String url = ((PlaylistUrl) command).url;
+            if (url != null && url.startsWith("https://")) {
+                playlistUrl = url;
+            }
+            broadcastState();
+        } else if (command instanceof PlayUrl) {
+            // The playlist gate (kind 29) first, then the song is moved to or inserted (kind 3).
+            withPlayer(new ActionHandler(29, new ActionHandler(3, command)));
+        } else if (command != null) {
+            withPlayer(c -> control((MediaController) c, command));
+        }
+    }
+
+    /**
+     * The command of a message, a JSON object with a "type"; null for other types and unreadable
+     * messages. A song's addresses are resolved as the playlist's are.
+     */
+    public static WebCommand readCommand(String data) {
+        try {
+            JSONObject message = new JSONObject(data);
+            switch (message.optString("type")) {
+                case "hello":
+                    return new PlaylistUrl(message.optString("playlistUrl", null));
+                case "play":
+                    String url = PlaylistParser.resolveUrl(message.optString("url"), playlistUrl);
+                    String cover = PlaylistParser.resolveUrl(message.optString("cover"), playlistUrl);
+                    Song song = new Song(message.optInt("id"), url, PlaylistParser.sanitize(message.optString("title")), PlaylistParser.sanitize(message.optString("artist")), cover == null ? "" : cover);
+                    return url == null ? null : new PlayUrl(song, message.optBoolean("play", true));
+                case "seek":
+                    return new Seek(message.optLong("ms"));
+                case "next":
+                    return PlaybackCommand.NEXT;
+                case "previous":
+                    return PlaybackCommand.PREVIOUS;
+                case "repeat":
+                    return PlaybackCommand.REPEAT;
+                case "shuffle":
+                    return PlaybackCommand.SHUFFLE;
+                default:
+                    return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Seek, next, previous, repeat (all or off) and shuffle (on or off) on the controller. */
+    private static Object control(MediaController c, WebCommand command) {
+        if (command instanceof Seek) {
+            c.seekTo(((Seek) command).ms);
+        } else if (command == PlaybackCommand.NEXT) {
+            c.seekToNext();
+        } else if (command == PlaybackCommand.PREVIOUS) {
+            c.seekToPrevious();
+        } else if (command == PlaybackCommand.REPEAT) {
+            c.setRepeatMode(c.getRepeatMode() == Player.REPEAT_MODE_OFF ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
+        } else {
+            c.setShuffleModeEnabled(!c.getShuffleModeEnabled());
+        }
+        return null;
     }
 
     /**
@@ -130,36 +197,34 @@ public final class WebBridge {
         Long duration;
         try {
             if (player != null && !sessions.isEmpty()) {
-                y_2 current = player;
+                MediaController current = player;
                 if (current == null) {
                     playerState = new PlayerState(false, "", "", "", "", 0L, 0L);
                 } else {
-                    I mediaItem = current.a();
-                    L_2 metadata = current.S();
+                    MediaItem mediaItem = current.getCurrentMediaItem();
+                    MediaMetadata metadata = current.getMediaMetadata();
                     O2.g_2.d(metadata, "getMediaMetadata(...)");
-                    boolean playing = current.F() || (current.x() && current.g() == 2);
+                    boolean playing = current.isPlaying() || (current.getPlayWhenReady() && current.getPlaybackState() == 2);
                     // Missing item or metadata fields become empty strings, so the message always
                     // carries every key.
-                    if (mediaItem == null || (url = mediaItem.a) == null) {
+                    if (mediaItem == null || (url = mediaItem.mediaId) == null) {
                         url = "";
                     }
-                    CharSequence titleText = metadata.a;
+                    CharSequence titleText = metadata.title;
                     if (titleText == null || (title = titleText.toString()) == null) {
                         title = "";
                     }
-                    CharSequence artistText = metadata.b;
+                    CharSequence artistText = metadata.artist;
                     if (artistText == null || (artist = artistText.toString()) == null) {
                         artist = "";
                     }
-                    Uri uri = metadata.m;
+                    Uri uri = metadata.artworkUri;
                     if (uri == null || (cover = uri.toString()) == null) {
                         cover = "";
                     }
-                    long position = current.X();
-                    current.l0();
-                    x_2 impl = current.c;
-                    if (impl.b0()) {
-                        duration = Long.valueOf(impl.h0());
+                    long position = current.getCurrentPosition();
+                    if (current.isConnected()) {
+                        duration = Long.valueOf(current.getDuration());
                     } else {
                         // This sentinel is non-positive, so it is reported as a duration of 0
                         // below.
@@ -185,16 +250,12 @@ public final class WebBridge {
                 ArrayList staleKeys = new ArrayList();
                 for (Map.Entry entry : (Set<Map.Entry>) sessions.entrySet()) {
                     Object key = entry.getKey();
-                    G1.g_2 replyProxy = (G1.g_2) entry.getValue();
+                    JavaScriptReplyProxy replyProxy = (JavaScriptReplyProxy) entry.getValue();
                     try {
                         replyProxy.getClass();
                         // Any exception here, the unsupported-feature one included, marks the
                         // session as stale.
-                        if (G1.l_2.c.b()) {
-                            replyProxy.a.postMessage(string);
-                        } else {
-                            throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                        }
+                        replyProxy.postMessage(string);
                     } catch (Exception e) {
                         staleKeys.add(key);
                     }

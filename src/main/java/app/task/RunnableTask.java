@@ -10,6 +10,8 @@ import android.os.Trace;
 import android.view.Surface;
 
 import androidx.lifecycle.C_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.media3.session.MediaController;
 import androidx.media3.ui.PlayerView;
 
 import app.activity.ComponentHost;
@@ -19,7 +21,6 @@ import app.analytics.EventCollector;
 import app.callbacks.LoadCallback;
 import app.checks.NullChecks;
 import app.collections.Lists;
-import app.concurrent.FutureValue;
 import app.concurrent.IndexedRunnable;
 import app.deferred.UsageCounter;
 import app.drag.DragHelper;
@@ -41,9 +42,7 @@ import app.functions.Callback;
 import app.playback.WebBridge;
 import app.player.SurfaceListener;
 import app.session.BinderConnection;
-import app.session.ControllerFuture;
 import app.session.PendingTask;
-import app.session.PlayerController;
 import app.session.ServiceBinder;
 import app.shared.CommonUtils;
 import app.sheet.SettleRunnable;
@@ -56,6 +55,7 @@ import app.video.SurfaceHolderView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import eu.belvelia.app.player.MusicService;
 
@@ -287,10 +287,10 @@ public final class RunnableTask implements Runnable {
                 NullChecks.requireParam(processOwner, "this$0");
                 if (processOwner.l == 0) {
                     processOwner.m = true;
-                    processOwner.p.d(androidx.lifecycle.l_2.ON_PAUSE);
+                    processOwner.p.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (processOwner.k == 0 && processOwner.m) {
-                    processOwner.p.d(androidx.lifecycle.l_2.ON_STOP);
+                    processOwner.p.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     processOwner.n = true;
                 }
                 break;
@@ -337,7 +337,7 @@ public final class RunnableTask implements Runnable {
                 dropdownDelegate.popupShowing = popupShowing;
                 break;
             case 14:
-                ((TextInputLayout) this.target).n_3.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 break;
             case 15:
                 EventCollector collector = (EventCollector) this.target;
@@ -346,7 +346,7 @@ public final class RunnableTask implements Runnable {
                 collector.listeners.release();
                 break;
             case 16:
-                ((PlayerController) this.target).release();
+                ((MediaController) this.target).release();
                 break;
             case 17:
                 ServiceBinder binder = (ServiceBinder) this.target;
@@ -407,10 +407,10 @@ public final class RunnableTask implements Runnable {
             default:
                 // Default kind: the controller future has completed. Any failure from get() counts
                 // as no controller, and the queued callbacks are then dropped without running.
-                FutureValue future = (ControllerFuture) this.target;
-                PlayerController controller = null;
+                ListenableFuture<MediaController> future = (ListenableFuture<MediaController>) this.target;
+                MediaController controller = null;
                 try {
-                    controller = (PlayerController) future.get();
+                    controller = future.get();
                 } catch (Exception ignored) {
                 }
                 ArrayList pendingCallbacks = WebBridge.pendingCallbacks;
@@ -429,7 +429,7 @@ public final class RunnableTask implements Runnable {
                     }
                     Handler handler = WebBridge.handler;
                     // State is pushed only after the pending callbacks have run.
-                    WebBridge.pushState();
+                    WebBridge.broadcastState();
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package app.feed;
 import java.math.BigInteger;
 
 /** Leitet aus einer geteilten TikTok-URL die videoId ab. */
-public abstract class VideoIdParser {
+public abstract class TiktokPatterns {
 
     /**
      * Accepts an optional http or https scheme, an optional www or m host prefix, and one of the

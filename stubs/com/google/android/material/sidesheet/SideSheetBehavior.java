@@ -1,0 +1,12 @@
+// Stand-in: Material's SideSheetBehavior (absent from 1.4.0), as RunnableTask kind 11 uses it.
+package com.google.android.material.sidesheet;
+
+import app.drag.DragHelper;
+
+public class SideSheetBehavior {
+    public DragHelper i;
+    public int h;
+
+    public void w(int state) {
+    }
+}
