@@ -5,6 +5,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import app.browser.WebViewFragment
+import eu.belvelia.app.MainActivity
 import eu.belvelia.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -59,6 +61,21 @@ class UpdateCheckerTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         prefs.edit().clear().commit()
         assertEquals("https://updates.example/app/", download(check(null)!!))
+    }
+
+    @Test
+    fun finishedPageInTheMainScreenRunsTheCheck() {
+        portal.put(url, """{"versionCode":9,"versionName":"0.7.0"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val webView = (main.findFragment(MainActivity.TAB_HOME) as WebViewFragment).binding!!.webView
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.radio-portal.example/")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(activity.getString(R.string.update_message, "0.7.0", "0.6.1"),
+            ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
