@@ -28,7 +28,7 @@ class PlaylistLoader(
         // the loading state.
         WebBridge.ready = false
 
-        // The callback still runs when nothing loaded, and lastLoadedAt is left unchanged.
+        // The callback still runs when nothing loaded, and timestamp is left unchanged.
         if (songs.isEmpty()) {
             callback(player)
             return

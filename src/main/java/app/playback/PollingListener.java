@@ -6,7 +6,7 @@ import androidx.media3.common.Player;
 
 public final class PollingListener implements Player.Listener {
     // Pushes the state on relevant player events and restarts the periodic poll while playing.
-    @Override // g0.X_2
+    @Override // androidx.media3.common.Player.Listener
     public final void onEvents(Player player, Player.Events events) {
         O2.g_2.e(player, "player");
         // Only these five event codes cause a push; any other event leaves the poll schedule

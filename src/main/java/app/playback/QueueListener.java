@@ -30,7 +30,7 @@ public final class QueueListener implements Player.Listener {
     }
 
     // When the last queue item starts, shuffle all earlier items and move them in place.
-    @Override // g0.X_2
+    @Override // androidx.media3.common.Player.Listener
     public final void onMediaItemTransition(MediaItem item, int value) {
         int count = this.player.getMediaItemCount();
         // Requires at least three items; with fewer there is nothing worth reshuffling.
@@ -149,16 +149,16 @@ public final class QueueListener implements Player.Listener {
         }
     }
 
-    @Override // g0.X_2
+    @Override // androidx.media3.common.Player.Listener
     public final void onIsPlayingChanged(boolean playing) {
         if (playing) {
-            // A successful start clears the failure streak used by t.
+            // A successful start clears the failure streak used by onPlayerError.
             this.service.errorCount = 0;
         }
     }
 
     // Skips to the next item on error unless every item has already failed.
-    @Override // g0.X_2
+    @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException error) {
         O2.g_2.e(error, "error");
         MusicService musicService = this.service;
