@@ -5,6 +5,8 @@ import androidx.core.view.isVisible
 import app.R
 import app.net.UrlFetcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -31,6 +33,8 @@ class FeedLoader(private val fragment: PlayerFragment) : suspend () -> Unit {
             }
             CardParser.parseCards(json)
         }
+        // A cancelled scope ends here instead of taking the error path.
+        currentCoroutineContext().ensureActive()
 
         // The fragment's view may be gone by the time the download ends; returning here skips
         // every UI update, including hiding the spinner.

@@ -31,10 +31,12 @@ class UrlFetcher(
                 val out = ByteArrayOutputStream(maxOf(8192, stream.available()))
                 val buf = ByteArray(8192)
                 var r: Int
-                while (stream.read(buf).also { r = it } >= 0) out.write(buf, 0, r)
+                while (stream.read(buf).also { r = it } >= 0) {
+                    out.write(buf, 0, r)
+                    // Bodies over 1,000,000 bytes are rejected with IOException as soon as they pass it.
+                    if (out.size() > 1_000_000) throw IOException("Antwort zu gross")
+                }
                 val bytes = out.toByteArray()
-                // Bodies over 1,000,000 bytes are rejected with IOException.
-                if (bytes.size > 1_000_000) throw IOException("Antwort zu gross")
                 String(bytes, Charsets.UTF_8)
             }
         } finally {
