@@ -40,6 +40,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves many buttons: kind selects the action, and target must be the type
  * that kind casts to, or onClick throws ClassCastException.
@@ -210,7 +212,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) obj;
                 int i3 = MainActivity.NO_FLAGS;
                 String baseUrl = AppConfig.baseUrl;
-                O2.g_2.e(baseUrl, "baseUrl");
+                Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
                 String trimEnd = V2.j.q0(baseUrl, '/');
                 String trim = V2.j.p0("Nutzungsbedingungen").toString();
                 // A label that is empty after trimming falls back to the fixed text. The label is
@@ -238,7 +240,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 ActionHandler actionHandler = new ActionHandler(1, mainActivity);
-                O2.g_2.e(mainActivity, "context");
+                Intrinsics.checkNotNullParameter(mainActivity, "context");
                 TypedValue typedValue = new TypedValue();
                 // Falls back to a fixed theme resource when the attribute does not resolve in the
                 // activity theme.

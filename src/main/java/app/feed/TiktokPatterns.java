@@ -2,6 +2,8 @@ package app.feed;
 
 import java.math.BigInteger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Leitet aus einer geteilten TikTok-URL die videoId ab. */
 public abstract class TiktokPatterns {
 
@@ -33,7 +35,7 @@ public abstract class TiktokPatterns {
         }
         BigInteger value = new BigInteger(id);
         BigInteger max = BigInteger.valueOf(Long.MAX_VALUE);
-        O2.g_2.d(max, "valueOf(...)");
+        Intrinsics.checkNotNullExpressionValue(max, "valueOf(...)");
         // Nineteen digits can exceed a long. For example, 9999999999999999999 is above
         // 9223372036854775807, so it is rejected, while any 15 to 18 digit ID always passes.
         if (value.compareTo(max) <= 0) {

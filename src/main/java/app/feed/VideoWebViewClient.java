@@ -9,6 +9,8 @@ import java.util.Locale;
 
 import app.shared.LinkAction;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VideoWebViewClient extends WebViewClient {
     public final PlayerFragment fragment;
 
@@ -18,24 +20,24 @@ public final class VideoWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView webView, String str) {
-        O2.g_2.e(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         // After each finished load, the page gets the current sound state so it matches soundOn.
         webView.evaluateJavascript("hsrdSetSound(" + this.fragment.soundOn + ")", null);
     }
 
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        O2.g_2.e(webView, "view");
-        O2.g_2.e(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String scheme = webResourceRequest.getUrl().getScheme();
         if (scheme != null) {
             // Locale.ROOT keeps "HTTP" matching "http" whatever the device locale. A null scheme
             // takes the non-web branch.
             scheme = scheme.toLowerCase(Locale.ROOT);
-            O2.g_2.d(scheme, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
         }
         PlayerFragment playerFragment = this.fragment;
-        if (O2.g_2.a(scheme, "http") || O2.g_2.a(scheme, "https")) {
+        if (Intrinsics.areEqual(scheme, "http") || Intrinsics.areEqual(scheme, "https")) {
             // Web loads in subframes go ahead inside the WebView. A main-frame web load never
             // replaces the page.
             if (!webResourceRequest.isForMainFrame()) {
@@ -46,7 +48,7 @@ public final class VideoWebViewClient extends WebViewClient {
             if (webResourceRequest.hasGesture()) {
                 Context requireContext = playerFragment.requireContext();
                 String uri = webResourceRequest.getUrl().toString();
-                O2.g_2.d(uri, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                 LinkAction.openExternally(requireContext, uri);
             }
             return true;
@@ -55,7 +57,7 @@ public final class VideoWebViewClient extends WebViewClient {
         if (webResourceRequest.hasGesture()) {
             Context requireContext2 = playerFragment.requireContext();
             String uri2 = webResourceRequest.getUrl().toString();
-            O2.g_2.d(uri2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
             LinkAction.openExternally(requireContext2, uri2);
         }
         return true;

@@ -2,6 +2,8 @@ package app.playback;
 
 import bridge.WebCommand;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Command to load one song, with a flag for whether playback should start.
  */
@@ -26,7 +28,7 @@ public final class PlayUrl extends WebCommand {
         }
         PlayUrl playUrl = (PlayUrl) obj;
         // Equal only when both the song and the play flag match.
-        if (O2.g_2.a(this.song, playUrl.song) && this.play == playUrl.play) {
+        if (Intrinsics.areEqual(this.song, playUrl.song) && this.play == playUrl.play) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Snapshot of the player sent to sessions. The four strings are never null, and missing values are
  * stored as "".
@@ -26,10 +28,10 @@ public final class PlayerState {
     public final long durationMs;
 
     public PlayerState(boolean playing, String url, String title, String artist, String cover, long positionMs, long durationMs) {
-        O2.g_2.e(url, "url");
-        O2.g_2.e(title, "title");
-        O2.g_2.e(artist, "artist");
-        O2.g_2.e(cover, "cover");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         this.playing = playing;
         this.url = url;
         this.title = title;
@@ -47,7 +49,7 @@ public final class PlayerState {
                 return false;
             }
             PlayerState playerState = (PlayerState) obj;
-            if (this.playing != playerState.playing || !O2.g_2.a(this.url, playerState.url) || !O2.g_2.a(this.title, playerState.title) || !O2.g_2.a(this.artist, playerState.artist) || !O2.g_2.a(this.cover, playerState.cover) || this.positionMs != playerState.positionMs || this.durationMs != playerState.durationMs) {
+            if (this.playing != playerState.playing || !Intrinsics.areEqual(this.url, playerState.url) || !Intrinsics.areEqual(this.title, playerState.title) || !Intrinsics.areEqual(this.artist, playerState.artist) || !Intrinsics.areEqual(this.cover, playerState.cover) || this.positionMs != playerState.positionMs || this.durationMs != playerState.durationMs) {
                 return false;
             }
         }

@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +17,7 @@ public final class PlaylistParser {
     public static final PlaylistParser instance = new PlaylistParser();
 
     public static List parseSongs(String json, String base) {
-        O2.g_2.e(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         List songs = o_2.k;
         if (json != null && !V2.j.k0(json)) {
             JSONObject root;
@@ -59,7 +61,7 @@ public final class PlaylistParser {
     }
 
     public static String resolveUrl(String raw, String base) {
-        O2.g_2.e(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         String trimmed = raw != null ? V2.j.p0(raw).toString() : null;
         if (trimmed == null) {
             trimmed = "";
@@ -87,13 +89,13 @@ public final class PlaylistParser {
             return "";
         }
         Pattern pattern = Pattern.compile("[\\u0000-\\u001f\\u007f]");
-        O2.g_2.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String replaced = pattern.matcher(str).replaceAll(" ");
-        O2.g_2.d(replaced, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
         String string = V2.j.p0(replaced).toString();
         if (string.length() > 200) {
             String truncated = string.substring(0, 200);
-            O2.g_2.d(truncated, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(truncated, "substring(...)");
             return truncated;
         }
         return string;

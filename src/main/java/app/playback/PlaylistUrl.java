@@ -2,6 +2,8 @@ package app.playback;
 
 import bridge.WebCommand;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Command that carries the playlist address as given; equality and hash depend only on url.
  */
@@ -20,7 +22,7 @@ public final class PlaylistUrl extends WebCommand {
         if (!(obj instanceof PlaylistUrl)) {
             return false;
         }
-        return O2.g_2.a(this.url, ((PlaylistUrl) obj).url);
+        return Intrinsics.areEqual(this.url, ((PlaylistUrl) obj).url);
     }
 
     @Override

@@ -4,11 +4,13 @@ import android.os.Handler;
 
 import androidx.media3.common.Player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PollingListener implements Player.Listener {
     // Pushes the state on relevant player events and restarts the periodic poll while playing.
     @Override // androidx.media3.common.Player.Listener
     public final void onEvents(Player player, Player.Events events) {
-        O2.g_2.e(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         // Only these five event codes cause a push; any other event leaves the poll schedule
         // untouched.
         if (events.containsAny(7, 1, 11, 4, 14)) {

@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Player listener for the queue: reshuffles the queue when it reaches its end, resets the error
  * count once playing, and skips past failed items.
@@ -46,7 +48,7 @@ public final class QueueListener implements Player.Listener {
                     queuePlayer.getClass();
                     ids.add(queuePlayer.getMediaItemAt(index).mediaId);
                 }
-                O2.g_2.e(Q2.e_2.k, "rnd");
+                Intrinsics.checkNotNullParameter(Q2.e_2.k, "rnd");
                 ArrayList order = D2.g_2.q0(ids);
                 // With two or fewer ids the order stays as built and no moves result.
                 if (ids.size() > 2) {
@@ -116,7 +118,7 @@ public final class QueueListener implements Player.Listener {
                 ArrayList moves = new ArrayList();
                 int size = order.size();
                 for (int target = 0; target < size; target++) {
-                    if (!O2.g_2.a(current.get(target), order.get(target))) {
+                    if (!Intrinsics.areEqual(current.get(target), order.get(target))) {
                         int currentSize = current.size();
                         int from = target + 1;
                         while (true) {
@@ -126,7 +128,7 @@ public final class QueueListener implements Player.Listener {
                                 from = -1;
                                 break;
                             }
-                            if (O2.g_2.a(current.get(from), order.get(target))) {
+                            if (Intrinsics.areEqual(current.get(from), order.get(target))) {
                                 break;
                             }
                             from++;
@@ -160,7 +162,7 @@ public final class QueueListener implements Player.Listener {
     // Skips to the next item on error unless every item has already failed.
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException error) {
-        O2.g_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         MusicService musicService = this.service;
         musicService.errorCount++;
         ExoPlayer queuePlayer = this.player;

@@ -1,5 +1,7 @@
 package app.playback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One playlist entry. Equality covers all five fields, so the same url with a different id or
  * title counts as a different song.
@@ -18,8 +20,8 @@ public final class Song {
     public final int id;
 
     public Song(int id, String url, String title, String artist, String cover) {
-        O2.g_2.e(artist, "artist");
-        O2.g_2.e(cover, "cover");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         this.url = url;
         this.title = title;
         this.artist = artist;
@@ -36,7 +38,7 @@ public final class Song {
             return false;
         }
         Song song = (Song) obj;
-        if (!O2.g_2.a(this.url, song.url) || !O2.g_2.a(this.title, song.title) || !O2.g_2.a(this.artist, song.artist) || !O2.g_2.a(this.cover, song.cover) || this.id != song.id) {
+        if (!Intrinsics.areEqual(this.url, song.url) || !Intrinsics.areEqual(this.title, song.title) || !Intrinsics.areEqual(this.artist, song.artist) || !Intrinsics.areEqual(this.cover, song.cover) || this.id != song.id) {
             return false;
         }
         return true;

@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -203,7 +204,7 @@ public final class WebBridge {
                 } else {
                     MediaItem mediaItem = current.getCurrentMediaItem();
                     MediaMetadata metadata = current.getMediaMetadata();
-                    O2.g_2.d(metadata, "getMediaMetadata(...)");
+                    Intrinsics.checkNotNullExpressionValue(metadata, "getMediaMetadata(...)");
                     boolean playing = current.isPlaying() || (current.getPlayWhenReady() && current.getPlaybackState() == 2);
                     // Missing item or metadata fields become empty strings, so the message always
                     // carries every key.
@@ -244,7 +245,7 @@ public final class WebBridge {
                 jSONObject.put("posMs", playerState.positionMs >= 0 ? playerState.positionMs : 0);
                 jSONObject.put("durMs", playerState.durationMs >= 0 ? playerState.durationMs : 0);
                 String string = jSONObject.toString();
-                O2.g_2.d(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 // Stale keys are removed after the loop, because removing inside the entrySet
                 // iteration would throw ConcurrentModificationException.
                 ArrayList staleKeys = new ArrayList();
