@@ -1,11 +1,11 @@
 package login;
 
-import O2.j;
-
 import android.content.Context;
 import android.net.Uri;
 
 import eu.belvelia.app.BuildConfig;
+
+import kotlin.text.Regex;
 
 /** Builds the site's sign-in address and keeps what the sign-in callback leaves behind. */
 public final class AuthHelper {
@@ -13,7 +13,7 @@ public final class AuthHelper {
      * The hand-off token the site sends to hsrd://auth: URL-safe Base64 characters (as the state
      * is), 16 to 512 of them.
      */
-    public static final j TOKEN_REGEX = new j("[A-Za-z0-9_-]{16,512}");
+    public static final Regex TOKEN_REGEX = new Regex("[A-Za-z0-9_-]{16,512}");
 
     private AuthHelper() {
     }

@@ -24,7 +24,6 @@ import app.config.Config
 import app.databinding.LoginBinding
 import app.feed.CardActionListener
 import app.playback.WebBridge
-import V2.j
 
 /**
  * Fragment hosting the WebView: settings, fullscreen video, file chooser,
@@ -75,7 +74,7 @@ class WebViewFragment : Fragment() {
         webView.webChromeClient = CustomChromeClient(this)
 
         if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
-            val domain = j.l0(Config.DOMAIN)
+            val domain = Config.DOMAIN.removePrefix("www.")
             val origins = setOf("https://$domain", "https://www.$domain")
             // Only pages on these two HTTPS origins get the HsrdNative object.
             WebViewCompat.addWebMessageListener(webView, "HsrdNative", origins) { view, message, _, _, replyProxy -> WebBridge.onMessage(view, message.data, replyProxy) }

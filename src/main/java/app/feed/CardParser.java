@@ -1,7 +1,9 @@
 package app.feed;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
+
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,10 +18,10 @@ public final class CardParser {
         try {
             // Input starting with "[" is a plain array; anything else must be an object whose
             // "items" array is used. Malformed JSON throws JSONException unchecked.
-            JSONArray items = V2.j.p0(json).toString()
+            JSONArray items = StringsKt.trim(json).toString()
                 .startsWith("[")
-                ? new JSONArray(V2.j.p0(json).toString())
-                : ((JSONObject) new JSONObject(V2.j.p0(json).toString()))
+                ? new JSONArray(StringsKt.trim(json).toString())
+                : ((JSONObject) new JSONObject(StringsKt.trim(json).toString()))
                     .optJSONArray("items");
             // A missing or non-array "items" yields an empty list.
             if (items == null) items = new JSONArray();
@@ -29,7 +31,7 @@ public final class CardParser {
                 JSONObject obj = items.optJSONObject(i);
                 // Entries that are not objects or have an empty url are skipped.
                 if (obj == null) continue;
-                String url = V2.j.p0(obj.optString("url"))
+                String url = StringsKt.trim(obj.optString("url"))
                     .toString();
                 if (url.length() == 0) continue;
 
@@ -37,10 +39,10 @@ public final class CardParser {
                 VideoRef youtubeRef = null;
                 // Checks run in order YouTube, TikTok, direct, external; a non-empty group 1 marks
                 // a short, and group 2 is the video id.
-                D0.a_2 match = O2.j.a(YoutubePatterns.urlPattern, V2.j.p0(url).toString());
+                MatchResult match = YoutubePatterns.urlPattern.find(StringsKt.trim(url).toString(), 0);
                 if (match != null) {
-                    boolean isShort = ((CharSequence) ((V2.b_2) match.H()).get(1)).length() > 0;
-                    youtubeRef = new VideoRef((String) ((V2.b_2) match.H()).get(2), isShort);
+                    boolean isShort = match.getGroupValues().get(1).length() > 0;
+                    youtubeRef = new VideoRef(match.getGroupValues().get(2), isShort);
                 }
                 C2.c_2 cls;
                 if (youtubeRef != null) {
@@ -48,7 +50,7 @@ public final class CardParser {
                 } else if (TiktokPatterns.extractVideoId(url) != null) {
                     cls = new C2.c_2(SourceType.TIKTOK, null);
                 } else if (url.startsWith("https://")
-                        && ((Pattern) VideoItem.videoFilePattern.l).matcher(url).find()) {
+                        && VideoItem.videoFilePattern.containsMatchIn(url)) {
                     cls = new C2.c_2(SourceType.DIRECT, null);
                 } else {
                     cls = new C2.c_2(SourceType.EXTERNAL, null);

@@ -41,6 +41,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves many buttons: kind selects the action, and target must be the type
@@ -213,8 +214,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int i3 = MainActivity.NO_FLAGS;
                 String baseUrl = AppConfig.baseUrl;
                 Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
-                String trimEnd = V2.j.q0(baseUrl, '/');
-                String trim = V2.j.p0("Nutzungsbedingungen").toString();
+                String trimEnd = StringsKt.trimEnd(baseUrl, '/');
+                String trim = StringsKt.trim("Nutzungsbedingungen").toString();
                 // A label that is empty after trimming falls back to the fixed text. The label is
                 // then cut to at most 40 characters.
                 if (trim.length() == 0) {

@@ -41,8 +41,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 /**
  * Vertikaler Video-Feed: YouTube und TikTok laufen in einem WebView, direkte
@@ -125,7 +126,6 @@ public final class PlayerFragment extends Fragment {
 
     /* ---- Karte bauen ---- */
 
-
     public final void showLoading() {
         binding.progress.setVisibility(View.VISIBLE);
         binding.errorLayout.setVisibility(View.GONE);
@@ -202,26 +202,25 @@ public final class PlayerFragment extends Fragment {
 
     /** Kartenlink aus Slug oder cardUrl; null, wenn keiner davon passt. */
     public final String resolveCardUrl(VideoItem item) {
-        String base = V2.j.q0(V2.j.p0(AppConfig.baseUrl).toString(), '/');
-        String slug = V2.j.p0(item.slug).toString().toLowerCase(Locale.ROOT);
+        String base = StringsKt.trimEnd(StringsKt.trim(AppConfig.baseUrl).toString(), '/');
+        String slug = StringsKt.trim(item.slug).toString().toLowerCase(Locale.ROOT);
         // A valid slug wins over cardUrl.
-        if (((Pattern) VideoItem.slugPattern.l).matcher(slug).matches()) {
+        if (VideoItem.slugPattern.matches(slug)) {
             return base + "/card/" + slug + "/";
         }
         // Sonst die cardUrl, sofern ihr Host zur Basis-URL passt (mit oder ohne "www.").
-        String cardUrl = V2.j.p0(item.cardUrl).toString();
-        Matcher matcher = ((Pattern) VideoItem.cardUrlPattern.l).matcher(cardUrl);
-        D0.a_2 match = matcher.matches() ? new D0.a_2(matcher, cardUrl) : null;
+        String cardUrl = StringsKt.trim(item.cardUrl).toString();
+        MatchResult match = VideoItem.cardUrlPattern.matchEntire(cardUrl);
         if (match != null) {
             // Host and slug are both lowercased, so case differences in cardUrl still match.
-            String host = ((String) ((V2.b_2) match.H()).get(1)).toLowerCase(Locale.ROOT);
-            String cardSlug = ((String) ((V2.b_2) match.H()).get(2)).toLowerCase(Locale.ROOT);
-            if (((Pattern) VideoItem.slugPattern.l).matcher(cardSlug).matches()) {
-                D0.a_2 baseMatch = O2.j.a(VideoItem.hostPattern, base);
+            String host = match.getGroupValues().get(1).toLowerCase(Locale.ROOT);
+            String cardSlug = match.getGroupValues().get(2).toLowerCase(Locale.ROOT);
+            if (VideoItem.slugPattern.matches(cardSlug)) {
+                MatchResult baseMatch = VideoItem.hostPattern.find(base, 0);
                 if (baseMatch != null) {
-                    String baseHost = (String) ((V2.b_2) baseMatch.H()).get(1);
+                    String baseHost = baseMatch.getGroupValues().get(1);
                     if (baseHost != null) {
-                        String bareHost = V2.j.l0(baseHost.toLowerCase(Locale.ROOT));
+                        String bareHost = StringsKt.removePrefix(baseHost.toLowerCase(Locale.ROOT), "www.");
                         if (host.equals(bareHost) || host.equals("www.".concat(bareHost))) {
                             // The link is rebuilt on the base URL; the scheme and path of cardUrl
                             // are never used.
@@ -299,8 +298,8 @@ public final class PlayerFragment extends Fragment {
         s.setJavaScriptCanOpenWindowsAutomatically(false);
         // Only TikTok cards pass true here.
         if (stripWvMarker) {
-            s.setUserAgentString(V2.j.m0(
-                s.getUserAgentString(), "; wv)", ")"));
+            s.setUserAgentString(StringsKt.replace(
+                s.getUserAgentString(), "; wv)", ")", false));
         }
         wv.setWebChromeClient(new WebChromeClient());
         wv.setWebViewClient(new VideoWebViewClient(this));
@@ -345,9 +344,9 @@ public final class PlayerFragment extends Fragment {
                 }
                 // Ampersands become &amp; because the URL is placed inside an HTML attribute;
                 // loop=1 repeats one video only when playlist names that same id.
-                String src = V2.j.m0("https://www.youtube-nocookie.com/embed/" + ref.id
+                String src = StringsKt.replace("https://www.youtube-nocookie.com/embed/" + ref.id
                     + "?autoplay=1&mute=1&playsinline=1&controls=1&rel=0&loop=1&playlist=" + ref.id
-                    + "&modestbranding=1&enablejsapi=1&origin=" + origin, "&", "&amp;");
+                    + "&modestbranding=1&enablejsapi=1&origin=" + origin, "&", "&amp;", false);
                 String js;
                 // The body class picks the CSS layout: short fills the viewport, wide fits 16:9,
                 // wide fill covers it and crops the overflow. On a 400x800 viewport, wide gives
@@ -414,11 +413,11 @@ public final class PlayerFragment extends Fragment {
                     + "html,body{margin:0;padding:0;width:100%;height:100%;background:#000;overflow:hidden}\n"
                     + "iframe{position:fixed;top:0;left:0;width:100vw;height:100vh;border:0;display:block;background:#000}\n"
                     + "</style></head><body class=\"tiktok\">\n"
-                    + "<iframe id=\"p\" src=\"" + V2.j.m0(
+                    + "<iframe id=\"p\" src=\"" + StringsKt.replace(
                         "https://www.tiktok.com/player/v1/" + videoId + "?"
                         + "autoplay=1&loop=1&controls=1&progress_bar=1&play_button=1&volume_control=1"
                         + "&fullscreen_button=0&timestamp=1&music_info=0&description=0&rel=0&native_context_menu=0&closed_caption=0",
-                        "&", "&amp;") + "\" allow=\"autoplay; encrypted-media; fullscreen; picture-in-picture; clipboard-write\"\n"
+                        "&", "&amp;", false) + "\" allow=\"autoplay; encrypted-media; fullscreen; picture-in-picture; clipboard-write\"\n"
                     + " allowfullscreen referrerpolicy=\"strict-origin-when-cross-origin\" title=\"TikTok\"></iframe>\n"
                     + "<script>\n"
                     + "function hsrdPost(type){\n"

@@ -3,6 +3,9 @@ package app.feed;
 import java.math.BigInteger;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Leitet aus einer geteilten TikTok-URL die videoId ab. */
 public abstract class TiktokPatterns {
@@ -12,24 +15,23 @@ public abstract class TiktokPatterns {
      * listed path forms. The 15 to 19 digit ID must be followed by the end of input or one of
      * ?&#/. so a longer digit run never matches only in part.
      */
-    public static final O2.j TIKTOK_URL_PATTERN =
-            new O2.j(
+    public static final Regex TIKTOK_URL_PATTERN =
+            new Regex(
                     "^(?:https?://)?(?:(?:www|m)\\.)?tiktok\\.com/"
                             + "(?:@[A-Za-z0-9._]{1,30}/video/|v/|player/v1/|embed/v2/|embed/)"
-                            + "([0-9]{15,19})(?=$|[?&#/.])",
-                    0);
+                            + "([0-9]{15,19})(?=$|[?&#/.])");
 
     /** @return die videoId oder {@code null}, wenn die URL kein TikTok-Video ist */
     public static String extractVideoId(String raw) {
-        String trimmed = (String) V2.j.p0(raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         if (trimmed == null) {
             return null;
         }
-        D0.a_2 match = O2.j.a(TIKTOK_URL_PATTERN, trimmed);
+        MatchResult match = TIKTOK_URL_PATTERN.find(trimmed, 0);
         if (match == null) {
             return null;
         }
-        String id = (String) ((V2.b_2) match.H()).get(1);
+        String id = match.getGroupValues().get(1);
         if (id == null) {
             return null;
         }

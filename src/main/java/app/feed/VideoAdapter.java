@@ -14,6 +14,8 @@ import java.util.List;
 
 import app.binding.ItemBinding;
 
+import kotlin.text.StringsKt;
+
 /**
  * Adapter showing one video item per page; user actions are forwarded
  * to the hosting PlayerFragment.
@@ -111,7 +113,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         TextView artistView = (TextView) b2.artist;
         artistView.setText(item.artist);
         // Visibility codes are Android's: 0 is VISIBLE and 8 is GONE.
-        artistView.setVisibility(V2.j.k0(item.artist) ? 8 : 0);
+        artistView.setVisibility(StringsKt.isBlank(item.artist) ? 8 : 0);
 
         boolean isDirect = item.kind == SourceType.DIRECT;
         ((PlayerView) b2.playerView).setVisibility(isDirect ? 0 : 8);

@@ -2,6 +2,8 @@ package app.feed;
 
 import java.util.Objects;
 
+import kotlin.text.Regex;
+
 /**
  * A single entry in the video feed.
  */
@@ -40,24 +42,24 @@ public final class VideoItem {
      * Matches a URL ending in .mp4, .m4v, .webm or .m3u8, optionally followed by a query. For
      * example "v/a.mp4?t=1" matches, while "v/a.mp4#t" and "v/a.MP4" do not.
      */
-    public static final O2.j videoFilePattern =
-            new O2.j("\\.(mp4|m4v|webm|m3u8)(\\?.*)?$", 0);
+    public static final Regex videoFilePattern =
+            new Regex("\\.(mp4|m4v|webm|m3u8)(\\?.*)?$");
 
     /**
      * A slug starts with a lowercase letter or digit, then allows lowercase letters, digits, "_"
      * and "-". "my-card_1" matches; "-x" and "Ab" do not.
      */
-    public static final O2.j slugPattern =
-            new O2.j("^[a-z0-9][a-z0-9_-]*$");
+    public static final Regex slugPattern =
+            new Regex("^[a-z0-9][a-z0-9_-]*$");
 
-    public static final O2.j cardUrlPattern =
-            new O2.j("^https://([^/]+)/card/([A-Za-z0-9][A-Za-z0-9_-]*)/?$", 0);
+    public static final Regex cardUrlPattern =
+            new Regex("^https://([^/]+)/card/([A-Za-z0-9][A-Za-z0-9_-]*)/?$");
 
     /**
      * Anchored only at the start, so it takes the host of any https URL whatever path follows.
      */
-    public static final O2.j hostPattern =
-            new O2.j("^https://([^/]+)", 0);
+    public static final Regex hostPattern =
+            new Regex("^https://([^/]+)");
 
     @Override
     public boolean equals(Object o) {

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public final class PlaylistParser {
     public static List parseSongs(String json, String base) {
         Intrinsics.checkNotNullParameter(base, "base");
         List songs = o_2.k;
-        if (json != null && !V2.j.k0(json)) {
+        if (json != null && !StringsKt.isBlank(json)) {
             JSONObject root;
             try {
                 root = new JSONObject(json);
@@ -62,13 +63,13 @@ public final class PlaylistParser {
 
     public static String resolveUrl(String raw, String base) {
         Intrinsics.checkNotNullParameter(base, "base");
-        String trimmed = raw != null ? V2.j.p0(raw).toString() : null;
+        String trimmed = raw != null ? StringsKt.trim(raw).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }
         if (trimmed.length() != 0 && !trimmed.equals("null") && trimmed.length() <= 2000) {
             try {
-                URI resolved = new URI(base).resolve(new URI(V2.j.m0(trimmed, " ", "%20")));
+                URI resolved = new URI(base).resolve(new URI(StringsKt.replace(trimmed, " ", "%20", false)));
                 if (!"https".equalsIgnoreCase(resolved.getScheme())) {
                     return null;
                 }
@@ -92,7 +93,7 @@ public final class PlaylistParser {
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String replaced = pattern.matcher(str).replaceAll(" ");
         Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
-        String string = V2.j.p0(replaced).toString();
+        String string = StringsKt.trim(replaced).toString();
         if (string.length() > 200) {
             String truncated = string.substring(0, 200);
             Intrinsics.checkNotNullExpressionValue(truncated, "substring(...)");

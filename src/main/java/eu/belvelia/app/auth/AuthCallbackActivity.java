@@ -1,7 +1,5 @@
 package eu.belvelia.app.auth;
 
-import V2.a_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
-import java.util.regex.Pattern;
+
+import kotlin.text.Charsets;
 
 import login.AuthHelper;
 import login.ErrorResult;
@@ -89,7 +88,7 @@ public final class AuthCallbackActivity extends AppCompatActivity {
         final String state = data.getQueryParameter("state");
         // A negative age, from a clock set back, is rejected too.
         final long age = System.currentTimeMillis() - pendingTime;
-        final Charset charset = a_2.a;
+        final Charset charset = Charsets.UTF_8;
         // isEqual returns false for different lengths, and its timing doesn't depend on where the
         // bytes differ.
         final boolean stateMatches = pendingState != null && state != null &&
@@ -111,7 +110,7 @@ public final class AuthCallbackActivity extends AppCompatActivity {
 
         final String token = data.getQueryParameter("token");
         // matches() requires the whole token to fit the pattern, not just part of it.
-        final boolean valid = token != null && ((Pattern) AuthHelper.TOKEN_REGEX.l).matcher(token).matches();
+        final boolean valid = token != null && AuthHelper.TOKEN_REGEX.matches(token);
         return valid ? new TokenResult(token) : new ErrorResult("bad_token");
     }
 
