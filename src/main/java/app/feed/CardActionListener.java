@@ -7,6 +7,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.browser.WebViewFragment;
 import databinding.LoginBinding;
 
+import kotlin.Lazy;
+
 /**
  * The action code fixes the expected types. Actions 0 and 1 need a VideoAdapter owner and a
  * VideoViewHolder target. Any other value needs a WebViewFragment owner and a WebView target. A
@@ -30,16 +32,16 @@ public final class CardActionListener implements android.view.View.OnClickListen
                 // Toggle the wide-fill preference and refresh the label of every visible page
                 PlayerFragment owner = ((VideoAdapter) this.owner).controller;
                 VideoViewHolder holder = (VideoViewHolder) target;
-                C2.f_2 prefs = owner.preferences;
+                Lazy<android.content.SharedPreferences> prefs = owner.preferences;
                 // An unset preference counts as true, so the first toggle turns wide fill off.
-                boolean next = !((android.content.SharedPreferences) prefs.a()).getBoolean("wide_fill", true);
-                ((android.content.SharedPreferences) prefs.a()).edit().putBoolean("wide_fill", next).apply();
+                boolean next = !prefs.getValue().getBoolean("wide_fill", true);
+                prefs.getValue().edit().putBoolean("wide_fill", next).apply();
                 owner.updateFillLabel(holder);
                 // Only the current page's web view is told. The preference is read back, so the
                 // script receives a literal such as "hsrdSetFill(false)".
                 if (holder == owner.currentHolder && owner.webView != null) {
                     owner.webView.evaluateJavascript(
-                            "hsrdSetFill(" + ((android.content.SharedPreferences) prefs.a()).getBoolean("wide_fill", true) + ")", null);
+                            "hsrdSetFill(" + prefs.getValue().getBoolean("wide_fill", true) + ")", null);
                 }
                 LoginBinding b3 = owner.binding;
                 // The first child of ViewPager2 is its internal RecyclerView. Pages not attached

@@ -2,6 +2,7 @@ package app.feed;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
@@ -44,19 +45,19 @@ public final class CardParser {
                     boolean isShort = match.getGroupValues().get(1).length() > 0;
                     youtubeRef = new VideoRef(match.getGroupValues().get(2), isShort);
                 }
-                C2.c_2 cls;
+                Pair cls;
                 if (youtubeRef != null) {
-                    cls = new C2.c_2(youtubeRef.isShort ? SourceType.YOUTUBE_SHORT : SourceType.YOUTUBE, youtubeRef);
+                    cls = new Pair(youtubeRef.isShort ? SourceType.YOUTUBE_SHORT : SourceType.YOUTUBE, youtubeRef);
                 } else if (TiktokPatterns.extractVideoId(url) != null) {
-                    cls = new C2.c_2(SourceType.TIKTOK, null);
+                    cls = new Pair(SourceType.TIKTOK, null);
                 } else if (url.startsWith("https://")
                         && VideoItem.videoFilePattern.containsMatchIn(url)) {
-                    cls = new C2.c_2(SourceType.DIRECT, null);
+                    cls = new Pair(SourceType.DIRECT, null);
                 } else {
-                    cls = new C2.c_2(SourceType.EXTERNAL, null);
+                    cls = new Pair(SourceType.EXTERNAL, null);
                 }
-                SourceType kind = (SourceType) cls.k;
-                VideoRef ref = (VideoRef) cls.l;
+                SourceType kind = (SourceType) cls.getFirst();
+                VideoRef ref = (VideoRef) cls.getSecond();
 
                 // The fallback id is the raw array index, so skipped entries leave gaps, e.g. "3"
                 // after index 2 was skipped.

@@ -42,6 +42,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
@@ -54,8 +57,8 @@ public final class PlayerFragment extends Fragment {
     public LoginBinding binding;
     public VideoAdapter adapter;
 
-    public final C2.f_2 preferences =
-            new C2.f_2(new SharedPreferencesProvider(this));
+    public final Lazy<SharedPreferences> preferences =
+            LazyKt.lazy(new SharedPreferencesProvider(this));
 
     public ExoPlayer player;
     public VideoViewHolder currentHolder;
@@ -119,7 +122,7 @@ public final class PlayerFragment extends Fragment {
     public final void updateFillLabel(VideoViewHolder h) {
         // Unset wide_fill counts as true; loadCard reads the same key with the same default, so
         // keep both in step.
-        boolean fill = ((SharedPreferences) preferences.a())
+        boolean fill = preferences.getValue()
                 .getBoolean("wide_fill", true);
         h.binding.fillButton.setText(fill ? R.string.feed_fill_wide : R.string.feed_fit_wide);
     }
@@ -331,7 +334,7 @@ public final class PlayerFragment extends Fragment {
                 // Eingebetteter Player über youtube-nocookie; Ton per postMessage schaltbar.
                 VideoRef ref = item.youtube;
 
-                boolean fill = ((SharedPreferences) preferences.a())
+                boolean fill = preferences.getValue()
                     .getBoolean("wide_fill", true);
 
                 String origin;
@@ -449,7 +452,7 @@ public final class PlayerFragment extends Fragment {
             // EXTERNAL: nicht einbettbar, hier wird nichts geladen.
             case EXTERNAL: break;
             // No current SourceType reaches this; a new constant without a case fails here.
-            default:       throw new C2.b_2();
+            default:       throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -1,8 +1,11 @@
 package app.feed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesProvider implements N2.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class SharedPreferencesProvider implements Function0<SharedPreferences> {
     public final PlayerFragment host;
 
     public SharedPreferencesProvider(PlayerFragment host) {
@@ -10,12 +13,10 @@ public final class SharedPreferencesProvider implements N2.a_2 {
     }
 
     /**
-     * Looks up the "video_feed" preferences of the host on every call, in mode 0 (private).
+     * Looks up the private "video_feed" preferences of the host on every call.
      */
     @Override
-    public final Object b() {
-        SharedPreferences sharedPreferences;
-        sharedPreferences = host.requireContext().getSharedPreferences("video_feed", 0);
-        return sharedPreferences;
+    public final SharedPreferences invoke() {
+        return host.requireContext().getSharedPreferences("video_feed", Context.MODE_PRIVATE);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.binding.ItemBinding;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -27,7 +28,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
     public VideoAdapter(PlayerFragment controller) {
         this.controller = controller;
-        this.items = D2.o_2.k;
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override

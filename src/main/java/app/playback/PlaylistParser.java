@@ -1,13 +1,12 @@
 package app.playback;
 
-import D2.o_2;
-
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -19,7 +18,7 @@ public final class PlaylistParser {
 
     public static List parseSongs(String json, String base) {
         Intrinsics.checkNotNullParameter(base, "base");
-        List songs = o_2.k;
+        List songs = CollectionsKt.emptyList();
         if (json != null && !StringsKt.isBlank(json)) {
             JSONObject root;
             try {

@@ -1,7 +1,5 @@
 package app.playback;
 
-import D2.o_2;
-
 import eu.belvelia.app.player.MusicService;
 
 import androidx.media3.common.MediaItem;
@@ -14,7 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 
 /**
  * Player listener for the queue: reshuffles the queue when it reaches its end, resets the error
@@ -41,15 +44,15 @@ public final class QueueListener implements Player.Listener {
             // Acts only while the current index is the last one, count - 1.
             if (queuePlayer.getCurrentMediaItemIndex() == count - 1) {
                 int lastIndex = count - 1;
-                ArrayList ids = new ArrayList(D2.i_2.l0(new S2.c_2(0, lastIndex, 1)));
-                S2.b_2 it = (S2.b_2) new S2.c_2(0, lastIndex, 1).iterator();
-                while (it.m) {
-                    int index = it.a();
+                ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(new IntRange(0, lastIndex), 10));
+                IntIterator it = new IntRange(0, lastIndex).iterator();
+                while (it.hasNext()) {
+                    int index = it.nextInt();
                     queuePlayer.getClass();
                     ids.add(queuePlayer.getMediaItemAt(index).mediaId);
                 }
-                Intrinsics.checkNotNullParameter(Q2.e_2.k, "rnd");
-                ArrayList order = D2.g_2.q0(ids);
+                Intrinsics.checkNotNullParameter(Random.Default, "rnd");
+                List order = CollectionsKt.toMutableList(ids);
                 // With two or fewer ids the order stays as built and no moves result.
                 if (ids.size() > 2) {
                     // The head is every id but the last; the steps through head keep the first
@@ -61,13 +64,13 @@ public final class QueueListener implements Player.Listener {
                     if (headSize < 0) {
                         throw new IllegalArgumentException("Requested element count " + headSize + " is less than zero.");
                     }
-                    List head = o_2.k;
+                    List head = CollectionsKt.emptyList();
                     if (headSize != 0) {
                         if (headSize >= order.size()) {
-                            head = D2.g_2.p0(order);
+                            head = CollectionsKt.toList(order);
                         } else if (headSize == 1) {
                             if (!order.isEmpty()) {
-                                head = B1.b_2.N(order.get(0));
+                                head = CollectionsKt.listOf(order.get(0));
                             } else {
                                 throw new NoSuchElementException("List is empty.");
                             }
@@ -87,22 +90,22 @@ public final class QueueListener implements Player.Listener {
                             }
                             int takenSize = taken.size();
                             if (takenSize != 0) {
-                                head = takenSize != 1 ? taken : B1.b_2.N(taken.get(0));
+                                head = takenSize != 1 ? taken : CollectionsKt.listOf(taken.get(0));
                             }
                         }
                     }
-                    ArrayList shuffledHead = (ArrayList) D2.g_2.r0(head);
-                    int swapIndex = D2.h_2.j0(shuffledHead);
+                    List shuffledHead = CollectionsKt.toMutableList(head);
+                    int swapIndex = CollectionsKt.getLastIndex(shuffledHead);
                     // Fisher–Yates style: each position from the end down to 1 is swapped with one
-                    // drawn from b(swapIndex + 1).
+                    // drawn from nextInt(swapIndex + 1).
                     while (swapIndex > 0) {
-                        int other = Q2.e_2.l.b(swapIndex + 1);
+                        int other = Random.Default.nextInt(swapIndex + 1);
                         shuffledHead.set(other, shuffledHead.set(swapIndex, shuffledHead.get(other)));
                         swapIndex--;
                     }
                     // The final id goes back at the end, after the shuffled head, so only earlier
                     // positions change.
-                    Object lastId = D2.g_2.n0(order);
+                    Object lastId = CollectionsKt.last(order);
                     ArrayList reordered = new ArrayList(shuffledHead.size() + 1);
                     reordered.addAll(shuffledHead);
                     reordered.add(lastId);
@@ -114,7 +117,7 @@ public final class QueueListener implements Player.Listener {
                 }
                 // Builds a minimal list of moves on a working copy. Example: current [a, b, c] and
                 // order [c, a, b] give one move, (2, 0), after which every position matches.
-                ArrayList current = D2.g_2.q0(ids);
+                List current = CollectionsKt.toMutableList(ids);
                 ArrayList moves = new ArrayList();
                 int size = order.size();
                 for (int target = 0; target < size; target++) {
@@ -137,15 +140,15 @@ public final class QueueListener implements Player.Listener {
                             throw new IllegalArgumentException("element missing: " + order.get(target));
                         }
                         current.add(target, current.remove(from));
-                        moves.add(new C2.c_2(Integer.valueOf(from), Integer.valueOf(target)));
+                        moves.add(new Pair(Integer.valueOf(from), Integer.valueOf(target)));
                     }
                 }
                 // Each pair refers to the list as left by the pairs before it, so they must be
                 // applied in this order.
                 Iterator it3 = moves.iterator();
                 while (it3.hasNext()) {
-                    C2.c_2 move = (C2.c_2) it3.next();
-                    this.player.moveMediaItem(((Number) move.k).intValue(), ((Number) move.l).intValue());
+                    Pair move = (Pair) it3.next();
+                    this.player.moveMediaItem(((Number) move.getFirst()).intValue(), ((Number) move.getSecond()).intValue());
                 }
             }
         }
