@@ -60,7 +60,7 @@ public final class PlayerState {
     public final int hashCode() {
         // Covers the same seven fields that equals compares, in constructor order, so equal states
         // hash alike.
-        int result = F.e_2.b(F.e_2.b(F.e_2.b(F.e_2.b(Boolean.hashCode(this.playing) * 31, 31, this.url), 31, this.title), 31, this.artist), 31, this.cover);
+        int result = ((((Boolean.hashCode(this.playing) * 31 + this.url.hashCode()) * 31 + this.title.hashCode()) * 31 + this.artist.hashCode()) * 31 + this.cover.hashCode()) * 31;
         return Long.hashCode(this.durationMs) + ((Long.hashCode(this.positionMs) + result) * 31);
     }
 

@@ -47,7 +47,7 @@ public final class Song {
     @Override
     public final int hashCode() {
         // url.hashCode() is called directly, so hashing requires a non-null url.
-        return Integer.hashCode(this.id) + F.e_2.b(F.e_2.b(F.e_2.b(this.url.hashCode() * 31, 31, this.title), 31, this.artist), 31, this.cover);
+        return Integer.hashCode(this.id) + (((this.url.hashCode() * 31 + this.title.hashCode()) * 31 + this.artist.hashCode()) * 31 + this.cover.hashCode()) * 31;
     }
 
     @Override
