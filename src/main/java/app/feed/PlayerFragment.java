@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.coroutines.Launcher;
@@ -462,19 +463,19 @@ public final class PlayerFragment extends Fragment {
         // missingId always holds the view being looked up, so the exception names the first one
         // missing.
         int missingId = 2131362084;
-        ProgressBar progress = (ProgressBar) android.support.v4.media.session.b_2.B(view, 2131362084);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, 2131362084);
         if (progress != null) {
             missingId = 2131362113;
-            LinearLayout errorLayout = (LinearLayout) android.support.v4.media.session.b_2.B(view, 2131362113);
+            LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362113);
             if (errorLayout != null) {
                 missingId = 2131362114;
-                TextView errorText = (TextView) android.support.v4.media.session.b_2.B(view, 2131362114);
+                TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131362114);
                 if (errorText != null) {
                     missingId = 2131362186;
-                    ViewPager2 pager = (ViewPager2) android.support.v4.media.session.b_2.B(view, 2131362186);
+                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131362186);
                     if (pager != null) {
                         missingId = 2131362211;
-                        MaterialButton retryButton = (MaterialButton) android.support.v4.media.session.b_2.B(view,
+                        MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(view,
                                 2131362211);
                         if (retryButton != null) {
                             // The layout root must be a FrameLayout.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -41,37 +42,37 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(parent.getContext());
         View row = inflater.inflate(2131558462, parent, false);
         int i = 2131361868;
-        TextView artist = (TextView) android.support.v4.media.session.b_2.B(row, i);
+        TextView artist = (TextView) ViewBindings.findChildViewById(row, i);
         if (artist != null) {
             i = 2131361888;
-            com.google.android.material.button.MaterialButton openInAppVisible = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+            com.google.android.material.button.MaterialButton openInAppVisible = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
             if (openInAppVisible != null) {
                 i = 2131361889;
-                com.google.android.material.button.MaterialButton open = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+                com.google.android.material.button.MaterialButton open = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
                 if (open != null) {
                     i = 2131361891;
-                    com.google.android.material.button.MaterialButton fillToggle = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+                    com.google.android.material.button.MaterialButton fillToggle = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
                     if (fillToggle != null) {
                         i = 2131361895;
-                        com.google.android.material.button.MaterialButton reopenButton = (com.google.android.material.button.MaterialButton) android.support.v4.media.session.b_2.B(row, i);
+                        com.google.android.material.button.MaterialButton reopenButton = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
                         if (reopenButton != null) {
                             i = 2131361961;
-                            eu.belvelia.app.video.SwipeThroughFrameLayout frame = (eu.belvelia.app.video.SwipeThroughFrameLayout) android.support.v4.media.session.b_2.B(row, i);
+                            eu.belvelia.app.video.SwipeThroughFrameLayout frame = (eu.belvelia.app.video.SwipeThroughFrameLayout) ViewBindings.findChildViewById(row, i);
                             if (frame != null) {
                                 i = 2131362022;
-                                TextView mark = (TextView) android.support.v4.media.session.b_2.B(row, i);
+                                TextView mark = (TextView) ViewBindings.findChildViewById(row, i);
                                 if (mark != null) {
                                     i = 2131362195;
-                                    ImageView thumb = (ImageView) android.support.v4.media.session.b_2.B(row, i);
+                                    ImageView thumb = (ImageView) ViewBindings.findChildViewById(row, i);
                                     if (thumb != null) {
                                         i = 2131362199;
-                                        androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) android.support.v4.media.session.b_2.B(row, i);
+                                        androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(row, i);
                                         if (playerView != null) {
                                             i = 2131362293;
-                                            android.view.View tapZone = (android.view.View) android.support.v4.media.session.b_2.B(row, i);
+                                            android.view.View tapZone = (android.view.View) ViewBindings.findChildViewById(row, i);
                                             if (tapZone != null) {
                                                 i = 2131362312;
-                                                TextView title = (TextView) android.support.v4.media.session.b_2.B(row, i);
+                                                TextView title = (TextView) ViewBindings.findChildViewById(row, i);
                                                 if (title != null) {
                                                     ItemBinding binding = new ItemBinding(0);
                                                     binding.root = (FrameLayout) row;

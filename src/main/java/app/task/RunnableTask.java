@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Trace;
 import android.view.Surface;
 
+import androidx.emoji2.text.MetadataListReader;
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.session.MediaController;
@@ -238,7 +239,7 @@ public final class RunnableTask implements Runnable {
                             }
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                metadata = new EmojiMetadata(typeface, android.support.v4.media.session.b_2.f0(buffer));
+                                metadata = new EmojiMetadata(typeface, MetadataListReader.read(buffer));
                             } finally {
                                 Trace.endSection();
                             }

@@ -1,5 +1,6 @@
 package eu.belvelia.app.auth;
 
+import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 import android.app.ActivityOptions;
@@ -7,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -16,8 +17,6 @@ import android.widget.Toast;
 
 import bindings.LoginBinding;
 
-import c.o_2;
-
 import com.google.android.material.button.MaterialButton;
 
 import eu.belvelia.app.BuildConfig;
@@ -25,6 +24,7 @@ import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import insets.InsetsListener;
 
@@ -33,8 +33,6 @@ import java.security.SecureRandom;
 import login.AuthHelper;
 import login.AuthRequest;
 
-import q.a_2;
-import q.c_2;
 
 /**
  * Login chooser: starts the sign-in for the chosen provider in a Custom Tab, or goes
@@ -49,23 +47,23 @@ public final class LoginActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         // Edge-to-edge setup, before super.onCreate().
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         final View root = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         // missingId is set before each lookup, so the exception names the first required view that
         // wasn't found.
         int missingId = R.id.btn_facebook;
-        final MaterialButton facebookButton = (MaterialButton) b_2.B(root, R.id.btn_facebook);
+        final MaterialButton facebookButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_facebook);
         if (facebookButton != null) {
             missingId = R.id.btn_google;
-            final MaterialButton googleButton = (MaterialButton) b_2.B(root, R.id.btn_google);
+            final MaterialButton googleButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_google);
             if (googleButton != null) {
                 missingId = R.id.btn_guest;
-                final MaterialButton guestButton = (MaterialButton) b_2.B(root, R.id.btn_guest);
+                final MaterialButton guestButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_guest);
                 if (guestButton != null) {
                     missingId = R.id.btn_quit;
-                    final MaterialButton quitButton = (MaterialButton) b_2.B(root, R.id.btn_quit);
+                    final MaterialButton quitButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_quit);
                     if (quitButton != null) {
                         // The layout root itself must be the ScrollView, or this cast throws.
                         final ScrollView scrollView = (ScrollView) root;
@@ -169,7 +167,8 @@ public final class LoginActivity extends AppCompatActivity {
         browserIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
         // Send the locale as Accept-Language header, unless one is already set.
-        final String langHeader = q.b_2.a();
+        final LocaleList locales = LocaleList.getAdjustedDefault();
+        final String langHeader = locales.size() > 0 ? locales.get(0).toLanguageTag() : null;
         if (!TextUtils.isEmpty(langHeader)) {
             final Bundle bundle = browserIntent.hasExtra("com.android.browser.headers")
                 ? browserIntent.getBundleExtra("com.android.browser.headers")
@@ -184,8 +183,8 @@ public final class LoginActivity extends AppCompatActivity {
         // Launch options, only on Android 14 and later.
         final ActivityOptions options;
         if (Build.VERSION.SDK_INT >= 34) {
-            options = a_2.a();
-            c_2.a(options, false);
+            options = ActivityOptions.makeBasic();
+            options.setShareIdentityEnabled(false);
         } else {
             options = null;
         }
