@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 
 import app.checks.NullChecks;
@@ -60,7 +61,6 @@ public final class ActionHandler implements Callback {
                 return done;
             case 1:
                 String url = (String) p;
-                int flags = MainActivity.NO_FLAGS;
                 NullChecks.requireParam(url, "url");
                 MainActivity mainActivity = (MainActivity) p0;
                 Fragment currentFragment = mainActivity.findFragment(mainActivity.currentTab);
@@ -74,9 +74,9 @@ public final class ActionHandler implements Callback {
                 }
                 return done;
             case 2:
-                // Converts p from dp to pixels with unit 1 (COMPLEX_UNIT_DIP), truncating toward
+                // Converts p from dp to pixels (COMPLEX_UNIT_DIP), truncating toward
                 // zero: 10 dp at density 2.75 gives 27.5, returned as 27.
-                return Integer.valueOf((int) TypedValue.applyDimension(1, ((Integer) p).intValue(), ((Context) p0).getResources().getDisplayMetrics()));
+                return Integer.valueOf((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ((Integer) p).intValue(), ((Context) p0).getResources().getDisplayMetrics()));
             case 3:
                 MediaController controller = (MediaController) p;
                 NullChecks.requireParam(controller, "c");
@@ -116,9 +116,9 @@ public final class ActionHandler implements Callback {
                 // and current index 4 with 3 items gives 3.
                 if (placement instanceof MoveTo) {
                     int moveIndex = ((MoveTo) placement).index;
-                    // The item that is already current is seeked to 0 only in playback state 4;
+                    // The item that is already current is seeked to 0 only once playback has ended;
                     // otherwise it keeps playing where it is.
-                    if (moveIndex != controller.getCurrentMediaItemIndex() || controller.getPlaybackState() == 4) {
+                    if (moveIndex != controller.getCurrentMediaItemIndex() || controller.getPlaybackState() == Player.STATE_ENDED) {
                         controller.seekTo(moveIndex, 0L);
                     }
                 } else {
@@ -126,15 +126,14 @@ public final class ActionHandler implements Callback {
                         throw new UnmatchedBranchException();
                     }
                     InsertAt insertAt = (InsertAt) placement;
-                    int startMode = MusicService.startMode;
                     MediaItem item = MusicService.toMediaItem(song);
                     // When not connected the item is not added, but the seek to insertAt.index
                     // below still runs.
                     controller.addMediaItem(insertAt.index, item);
                     controller.seekTo(insertAt.index, 0L);
                 }
-                // prepare() runs only in playback state 1, before the optional play().
-                if (controller.getPlaybackState() == 1) {
+                // prepare() runs only while the player is idle, before the optional play().
+                if (controller.getPlaybackState() == Player.STATE_IDLE) {
                     controller.prepare();
                 }
                 if (playUrl.play) {

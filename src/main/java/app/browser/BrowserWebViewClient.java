@@ -3,17 +3,16 @@ package app.browser;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.LoginBinding;
 import app.checks.NullChecks;
@@ -46,7 +45,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         LoginBinding binding = webViewFragment.binding;
         // The binding must exist whenever page callbacks arrive.
         NullChecks.requireNonNull(binding);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        binding.swipeRefresh.setRefreshing(false);
         // Writes cookies to persistent storage so a session set by this page survives the process
         // being killed.
         CookieManager.getInstance().flush();
@@ -66,10 +65,10 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         NullChecks.requireParam(webView, "view");
-        // Visibility 8 is View.GONE: starting a new load hides any earlier error.
+        // Starting a new load hides any earlier error.
         LoginBinding binding = this.fragment.binding;
         NullChecks.requireNonNull(binding);
-        ((LinearLayout) binding.errorLayout).setVisibility(8);
+        binding.errorLayout.setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -77,7 +76,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         NullChecks.requireParam(webView, "view");
         NullChecks.requireParam(webResourceRequest, "request");
         NullChecks.requireParam(webResourceError, "error");
-        // Only main-frame failures show the error layout (0 is View.VISIBLE); failed subresources
+        // Only main-frame failures show the error layout; failed subresources
         // are ignored. The failed URL is kept in pendingUrl.
         if (webResourceRequest.isForMainFrame()) {
             String failedUrl = webResourceRequest.getUrl().toString();
@@ -85,8 +84,8 @@ public final class BrowserWebViewClient extends WebViewClient {
             webViewFragment.pendingUrl = failedUrl;
             LoginBinding binding = webViewFragment.binding;
             NullChecks.requireNonNull(binding);
-            ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
-            ((LinearLayout) binding.errorLayout).setVisibility(0);
+            binding.swipeRefresh.setRefreshing(false);
+            binding.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 

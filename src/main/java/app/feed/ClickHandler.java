@@ -3,6 +3,7 @@ package app.feed;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,9 @@ import app.util.UrlUtils;
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
-
-import androidx.media3.common.util.Util;
 
 import j2.v_2;
 
@@ -153,16 +153,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 r_2 trackDialogFragment2 = ((q1.f_2) obj).g;
                 Player player = trackDialogFragment2.t0;
-                // With no player, or without command 29, the dialog stays open and nothing
+                // With no player, or without the track selection command, the dialog stays open and nothing
                 // changes.
-                if (player == null || !player.isCommandAvailable(29)) {
+                if (player == null || !player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     return;
                 }
                 TrackSelectionParameters trackSelectionParameters = player.getTrackSelectionParameters();
-                // read only for its side effect of loading the class
-                int ignored = Util.SDK_INT;
-                player.setTrackSelectionParameters(trackSelectionParameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
-                String string = trackDialogFragment2.getResources().getString(2131886194);
+                player.setTrackSelectionParameters(trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false).build());
+                String string = trackDialogFragment2.getResources().getString(R.string.exo_track_selection_auto);
                 trackDialogFragment2.p.e[1] = string;
                 trackDialogFragment2.u.dismiss();
                 return;
@@ -188,9 +186,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 r_2 trackDialogFragment4 = ((q1.f_2) obj).g;
                 Player player2 = trackDialogFragment4.t0;
-                if (player2 != null && player2.isCommandAvailable(29)) {
+                if (player2 != null && player2.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters trackSelectionParameters2 = player2.getTrackSelectionParameters();
-                    player2.setTrackSelectionParameters(trackSelectionParameters2.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
+                    player2.setTrackSelectionParameters(trackSelectionParameters2.buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT).setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED).build());
                     trackDialogFragment4.u.dismiss();
                     return;
                 }
@@ -211,7 +209,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 MainActivity mainActivity = (MainActivity) obj;
-                int i3 = MainActivity.NO_FLAGS;
                 String baseUrl = AppConfig.baseUrl;
                 Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
                 String trimEnd = StringsKt.trimEnd(baseUrl, '/');
@@ -245,9 +242,9 @@ public final class ClickHandler implements View.OnClickListener {
                 TypedValue typedValue = new TypedValue();
                 // Falls back to a fixed theme resource when the attribute does not resolve in the
                 // activity theme.
-                int resourceId = mainActivity.getTheme().resolveAttribute(com.google.android.material.R.attr.bottomSheetDialogTheme, typedValue, true) ? typedValue.resourceId : 2131952201;
+                int resourceId = mainActivity.getTheme().resolveAttribute(com.google.android.material.R.attr.bottomSheetDialogTheme, typedValue, true) ? typedValue.resourceId : R.style.Theme_Design_Light_BottomSheetDialog;
                 final BottomSheetDialog sheetDialog = new BottomSheetDialog(mainActivity, resourceId);
-                View inflate = LayoutInflater.from(mainActivity).inflate(2131558540, (ViewGroup) null);
+                View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.sheet_legal_links, (ViewGroup) null);
                 LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.footer_legal_container);
                 final ActionHandler actionHandler2 = new ActionHandler(2, mainActivity);
                 int i4 = 0;
@@ -263,27 +260,27 @@ public final class ClickHandler implements View.OnClickListener {
                         View view3 = new View(mainActivity);
                         view3.setBackgroundColor(352321535);
                         int intValue = ((Number) actionHandler2.invoke(1)).intValue();
-                        linearLayout.addView(view3, new LinearLayout.LayoutParams(-1, intValue));
+                        linearLayout.addView(view3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, intValue));
                     }
                     TextView textView3 = new TextView(mainActivity);
                     textView3.setText(link5.label);
-                    textView3.setTextColor(mainActivity.getColor(2131099761));
-                    textView3.setTextSize(2, 16.0f);
-                    textView3.setGravity(16);
+                    textView3.setTextColor(mainActivity.getColor(R.color.legal_link_text));
+                    textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+                    textView3.setGravity(Gravity.CENTER_VERTICAL);
                     int intValue2 = ((Number) actionHandler2.invoke(52)).intValue();
                     textView3.setMinHeight(intValue2);
                     int intValue3 = ((Number) actionHandler2.invoke(2)).intValue();
                     int intValue4 = ((Number) actionHandler2.invoke(8)).intValue();
                     textView3.setPadding(intValue3, 0, intValue4, 0);
-                    textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, mainActivity.getDrawable(2131230949), null);
-                    textView3.setBackground(mainActivity.getDrawable(2131230842));
+                    textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, mainActivity.getDrawable(R.drawable.ic_chevron_end), null);
+                    textView3.setBackground(mainActivity.getDrawable(R.drawable.bg_legal_link));
                     textView3.setClickable(true);
                     textView3.setFocusable(true);
                     // The tag and the LinkClickListener both carry the link, so the click target
                     // matches the shown label.
                     textView3.setTag(link5.url);
                     textView3.setOnClickListener(new LinkClickListener(sheetDialog, actionHandler, link5));
-                    linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, -2));
+                    linearLayout.addView(textView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     i4 = i5;
                 }
                 ((TextView) inflate.findViewById(R.id.footer_close)).setOnClickListener(new ClickHandler(12, sheetDialog));

@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -271,7 +273,7 @@ public final class PlayerFragment extends Fragment {
         // One player is built lazily and then shared by every direct card.
         if (player == null) {
             ExoPlayer p = new ExoPlayer.Builder(requireContext()).build();
-            p.setRepeatMode(1);
+            p.setRepeatMode(Player.REPEAT_MODE_ONE);
             player = p;
         }
         h.binding.playerView.setPlayer(player);
@@ -291,7 +293,7 @@ public final class PlayerFragment extends Fragment {
         destroyWebView();
 
         WebView wv = new WebView(requireContext());
-        wv.setBackgroundColor((int) 4278190080L);
+        wv.setBackgroundColor(Color.BLACK);
         WebSettings s = wv.getSettings();
         s.setJavaScriptEnabled(true);
         s.setDomStorageEnabled(true);
@@ -315,7 +317,7 @@ public final class PlayerFragment extends Fragment {
         cm.setAcceptThirdPartyCookies(wv, true);
 
         h.binding.swipeLayout.addView(wv,
-            new FrameLayout.LayoutParams(-1, -1));
+            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The page gets the app's base URL as its origin, which the embedded players see as the
         // embedding site.
@@ -459,24 +461,24 @@ public final class PlayerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558458, container, false);
+        View view = inflater.inflate(R.layout.fragment_feed, container, false);
         // missingId always holds the view being looked up, so the exception names the first one
         // missing.
-        int missingId = 2131362084;
-        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, 2131362084);
+        int missingId = R.id.feed_progress;
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.feed_progress);
         if (progress != null) {
-            missingId = 2131362113;
-            LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362113);
+            missingId = R.id.feed_error_layout;
+            LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.feed_error_layout);
             if (errorLayout != null) {
-                missingId = 2131362114;
-                TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131362114);
+                missingId = R.id.feed_error_text;
+                TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.feed_error_text);
                 if (errorText != null) {
-                    missingId = 2131362186;
-                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131362186);
+                    missingId = R.id.feed_pager;
+                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.feed_pager);
                     if (pager != null) {
-                        missingId = 2131362211;
+                        missingId = R.id.feed_retry;
                         MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(view,
-                                2131362211);
+                                R.id.feed_retry);
                         if (retryButton != null) {
                             // The layout root must be a FrameLayout.
                             FrameLayout root = (FrameLayout) view;

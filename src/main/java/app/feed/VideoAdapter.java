@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
+import eu.belvelia.app.R;
+
 import java.util.List;
 
 import app.binding.ItemBinding;
@@ -40,38 +42,38 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(parent.getContext());
-        View row = inflater.inflate(2131558462, parent, false);
-        int i = 2131361868;
+        View row = inflater.inflate(R.layout.item_video, parent, false);
+        int i = R.id.artist;
         TextView artist = (TextView) ViewBindings.findChildViewById(row, i);
         if (artist != null) {
-            i = 2131361888;
+            i = R.id.btn_card;
             com.google.android.material.button.MaterialButton openInAppVisible = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
             if (openInAppVisible != null) {
-                i = 2131361889;
+                i = R.id.btn_open;
                 com.google.android.material.button.MaterialButton open = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
                 if (open != null) {
-                    i = 2131361891;
+                    i = R.id.btn_fill;
                     com.google.android.material.button.MaterialButton fillToggle = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
                     if (fillToggle != null) {
-                        i = 2131361895;
+                        i = R.id.btn_sound;
                         com.google.android.material.button.MaterialButton reopenButton = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
                         if (reopenButton != null) {
-                            i = 2131361961;
+                            i = R.id.web_container;
                             eu.belvelia.app.video.SwipeThroughFrameLayout frame = (eu.belvelia.app.video.SwipeThroughFrameLayout) ViewBindings.findChildViewById(row, i);
                             if (frame != null) {
-                                i = 2131362022;
+                                i = R.id.external_label;
                                 TextView mark = (TextView) ViewBindings.findChildViewById(row, i);
                                 if (mark != null) {
-                                    i = 2131362195;
+                                    i = R.id.pause_icon;
                                     ImageView thumb = (ImageView) ViewBindings.findChildViewById(row, i);
                                     if (thumb != null) {
-                                        i = 2131362199;
+                                        i = R.id.player_view;
                                         androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(row, i);
                                         if (playerView != null) {
-                                            i = 2131362293;
+                                            i = R.id.tap_zone;
                                             android.view.View tapZone = (android.view.View) ViewBindings.findChildViewById(row, i);
                                             if (tapZone != null) {
-                                                i = 2131362312;
+                                                i = R.id.title;
                                                 TextView title = (TextView) ViewBindings.findChildViewById(row, i);
                                                 if (title != null) {
                                                     ItemBinding binding = new ItemBinding(0);
@@ -114,33 +116,32 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         ((TextView) b2.title).setText(item.title);
         TextView artistView = (TextView) b2.artist;
         artistView.setText(item.artist);
-        // Visibility codes are Android's: 0 is VISIBLE and 8 is GONE.
-        artistView.setVisibility(StringsKt.isBlank(item.artist) ? 8 : 0);
+        artistView.setVisibility(StringsKt.isBlank(item.artist) ? View.GONE : View.VISIBLE);
 
         boolean isDirect = item.kind == SourceType.DIRECT;
-        ((PlayerView) b2.playerView).setVisibility(isDirect ? 0 : 8);
+        ((PlayerView) b2.playerView).setVisibility(isDirect ? View.VISIBLE : View.GONE);
 
         boolean isExternal = item.kind == SourceType.EXTERNAL;
         View externalLabel = (TextView) b2.externalLabel;
-        externalLabel.setVisibility(isExternal ? 0 : View.GONE);
+        externalLabel.setVisibility(isExternal ? View.VISIBLE : View.GONE);
         ((ImageView) b2.pauseIcon).setVisibility(View.GONE);
 
         int labelRes;
         // A youtube reference wins over kind. An item that has one gets this label whatever its
         // kind is.
         if (item.youtube != null) {
-            labelRes = 2131886342;
+            labelRes = R.string.feed_open_youtube;
         } else if (item.kind == SourceType.TIKTOK) {
-            labelRes = 2131886341;
+            labelRes = R.string.feed_open_tiktok;
         } else {
-            labelRes = 2131886340;
+            labelRes = R.string.feed_open;
         }
         MaterialButton openButton = (MaterialButton) b2.openButton;
         openButton.setText(labelRes);
 
         boolean isYoutube = item.kind == SourceType.YOUTUBE;
         View fillButton = (MaterialButton) b2.fillButton;
-        fillButton.setVisibility(isYoutube ? 0 : View.GONE);
+        fillButton.setVisibility(isYoutube ? View.VISIBLE : View.GONE);
         // Runs even when the fill button is hidden, so a recycled holder's label tracks the
         // current preference.
         controller.updateFillLabel(holder);
@@ -150,14 +151,14 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         externalLabel.setOnClickListener(new CardClickListener(this, item, 1));
 
         View tapZone = (View) b2.tapZone;
-        tapZone.setVisibility(isDirect ? 0 : View.GONE);
+        tapZone.setVisibility(isDirect ? View.VISIBLE : View.GONE);
         // The listener is attached for every kind, but the zone is visible only for DIRECT items.
         tapZone.setOnClickListener(new CardActionListener(this, 1, holder));
 
         // A null card URL hides the card button and makes the artist line unclickable. The
         // listener is set to null so a recycled view drops the previous item's handler.
         String cardUrl = controller.resolveCardUrl(item);
-        int reopenVisibility = cardUrl != null ? 0 : View.GONE;
+        int reopenVisibility = cardUrl != null ? View.VISIBLE : View.GONE;
         MaterialButton cardReopen = (MaterialButton) b2.cardButton;
         cardReopen.setVisibility(reopenVisibility);
         cardReopen.setOnClickListener(new CardClickListener(this, item, 2));
@@ -171,7 +172,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 || item.kind == SourceType.TIKTOK
                 || isDirect;
         View reopenButton = (MaterialButton) b2.reopenButton;
-        reopenButton.setVisibility(showReopen ? 0 : View.GONE);
+        reopenButton.setVisibility(showReopen ? View.VISIBLE : View.GONE);
         reopenButton.setOnClickListener(new ClickHandler(this, holder));
 
         controller.updateSoundLabel(holder);

@@ -205,7 +205,7 @@ public final class WebBridge {
                     MediaItem mediaItem = current.getCurrentMediaItem();
                     MediaMetadata metadata = current.getMediaMetadata();
                     Intrinsics.checkNotNullExpressionValue(metadata, "getMediaMetadata(...)");
-                    boolean playing = current.isPlaying() || (current.getPlayWhenReady() && current.getPlaybackState() == 2);
+                    boolean playing = current.isPlaying() || (current.getPlayWhenReady() && current.getPlaybackState() == Player.STATE_BUFFERING);
                     // Missing item or metadata fields become empty strings, so the message always
                     // carries every key.
                     if (mediaItem == null || (url = mediaItem.mediaId) == null) {

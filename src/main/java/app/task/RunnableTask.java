@@ -428,7 +428,6 @@ public final class RunnableTask implements Runnable {
                     for (Callback callback : (Iterable<Callback>) pending) {
                         callback.invoke(controller);
                     }
-                    Handler handler = WebBridge.handler;
                     // State is pushed only after the pending callbacks have run.
                     WebBridge.broadcastState();
                 }

@@ -17,8 +17,6 @@ import app.playback.WebBridge;
  * both kept added and switched by showing one and hiding the other, plus the legal links sheet.
  */
 public class MainActivity extends AppCompatActivity {
-    /** No intent flags. */
-    public static final int NO_FLAGS = 0;
     /** Extra: a URL to load in the home tab. */
     public static final String EXTRA_LOAD_URL = "eu.belvelia.app.LOAD_URL";
     /** Extra: a session handoff token from the sign-in; the home tab loads the handoff address with it. */

@@ -18,8 +18,6 @@ import app.playback.Song;
  * plays, MediaSessionService keeps it in the foreground with the session's notification.
  */
 public class MusicService extends MediaSessionService {
-    public static int startMode;
-
     /**
      * Errors since the last successful start; QueueListener skips failed items while it stays below
      * the item count.
