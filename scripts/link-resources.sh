@@ -9,11 +9,11 @@ gen=$build/generated-sources/r
 rm -rf "$fixed" "$gen"
 mkdir -p "$fixed" "$gen"
 args=()
-packages=app
+packages=
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-  [ -n "$package" ] && packages="$packages:$package"
+  [ -n "$package" ] && packages="${packages:+$packages:}$package"
   [ -d "$dir/res" ] || continue
   cp -r "$dir/res" "$fixed/$name"
   # aapt v1 reads neither formats on android: attributes nor <id name=…/> in values files.

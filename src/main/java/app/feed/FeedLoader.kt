@@ -2,8 +2,8 @@ package app.feed
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.R
 import app.net.UrlFetcher
+import eu.belvelia.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
