@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton;
 import eu.belvelia.app.video.SwipeThroughFrameLayout;
 
 /**
- * View binding of one feed page (item_video); VideoAdapter fills the fields. reopenButton is the
- * sound toggle and swipeLayout holds the page's WebView.
+ * View binding of one feed page (item_video); VideoAdapter fills the fields. webContainer holds the
+ * page's WebView.
  */
 public final class ItemBinding {
     public FrameLayout root;
@@ -21,15 +21,11 @@ public final class ItemBinding {
     public MaterialButton cardButton;
     public MaterialButton openButton;
     public MaterialButton fillButton;
-    public MaterialButton reopenButton;
-    public SwipeThroughFrameLayout swipeLayout;
+    public MaterialButton soundButton;
+    public SwipeThroughFrameLayout webContainer;
     public TextView externalLabel;
     public ImageView pauseIcon;
     public PlayerView playerView;
     public View tapZone;
     public TextView title;
-
-    /** The int is the binding variant the caller passes (always 0); it has no effect. */
-    public ItemBinding(int variant) {
-    }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.databinding.LoginBinding;
+import app.databinding.FragmentBrowserBinding;
 import app.checks.NullChecks;
 import app.coroutines.Launcher;
 import app.shared.LinkAction;
@@ -42,7 +42,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         MainActivity mainActivity;
         NullChecks.requireParam(webView, "view");
         WebViewFragment webViewFragment = this.fragment;
-        LoginBinding binding = webViewFragment.binding;
+        FragmentBrowserBinding binding = webViewFragment.binding;
         // The binding must exist whenever page callbacks arrive.
         NullChecks.requireNonNull(binding);
         binding.swipeRefresh.setRefreshing(false);
@@ -66,7 +66,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         NullChecks.requireParam(webView, "view");
         // Starting a new load hides any earlier error.
-        LoginBinding binding = this.fragment.binding;
+        FragmentBrowserBinding binding = this.fragment.binding;
         NullChecks.requireNonNull(binding);
         binding.errorLayout.setVisibility(View.GONE);
     }
@@ -82,7 +82,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             String failedUrl = webResourceRequest.getUrl().toString();
             WebViewFragment webViewFragment = this.fragment;
             webViewFragment.pendingUrl = failedUrl;
-            LoginBinding binding = webViewFragment.binding;
+            FragmentBrowserBinding binding = webViewFragment.binding;
             NullChecks.requireNonNull(binding);
             binding.swipeRefresh.setRefreshing(false);
             binding.errorLayout.setVisibility(View.VISIBLE);

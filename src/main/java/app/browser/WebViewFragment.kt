@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.config.Config
-import app.databinding.LoginBinding
+import app.databinding.FragmentBrowserBinding
 import app.feed.CardActionListener
 import app.playback.WebBridge
 
@@ -31,7 +31,7 @@ import app.playback.WebBridge
  */
 class WebViewFragment : Fragment() {
 
-    @JvmField var binding: LoginBinding? = null
+    @JvmField var binding: FragmentBrowserBinding? = null
     private var pendingAction: ((WebView) -> Unit)? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     /**
@@ -121,7 +121,7 @@ class WebViewFragment : Fragment() {
         customViewCallback = null
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = LoginBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FragmentBrowserBinding.inflate(inflater, container, false)
         .also { binding = it }.root
 
     /**

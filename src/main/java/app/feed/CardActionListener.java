@@ -1,11 +1,9 @@
 package app.feed;
 
-import android.widget.LinearLayout;
-
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.browser.WebViewFragment;
-import databinding.LoginBinding;
+import databinding.FragmentFeedBinding;
 
 import kotlin.Lazy;
 
@@ -43,10 +41,10 @@ public final class CardActionListener implements android.view.View.OnClickListen
                     owner.webView.evaluateJavascript(
                             "hsrdSetFill(" + prefs.getValue().getBoolean("wide_fill", true) + ")", null);
                 }
-                LoginBinding b3 = owner.binding;
+                FragmentFeedBinding binding = owner.binding;
                 // The first child of ViewPager2 is its internal RecyclerView. Pages not attached
                 // now pick up the label when they are next bound.
-                android.view.View child0 = b3 != null ? ((androidx.viewpager2.widget.ViewPager2) b3.pager).getChildAt(0) : null;
+                android.view.View child0 = binding != null ? binding.pager.getChildAt(0) : null;
                 androidx.recyclerview.widget.RecyclerView rv = child0 instanceof androidx.recyclerview.widget.RecyclerView ? (androidx.recyclerview.widget.RecyclerView) child0 : null;
                 if (rv == null) return;
                 for (int j = 0; j < rv.getChildCount(); j++) {
@@ -65,12 +63,12 @@ public final class CardActionListener implements android.view.View.OnClickListen
                 if (p == null || holder != owner.currentHolder) return;
                 owner.paused = p.isPlaying();
                 if (owner.paused) p.pause(); else p.play();
-                ((android.widget.ImageView) holder.binding.pauseIcon).setVisibility(owner.paused ? android.view.View.VISIBLE : android.view.View.GONE);
+                holder.binding.pauseIcon.setVisibility(owner.paused ? android.view.View.VISIBLE : android.view.View.GONE);
                 return;
             }
             default: {
                 // Hide the error view and load the page again
-                ((LinearLayout) ((WebViewFragment) owner).binding.errorLayout).setVisibility(android.view.View.GONE);
+                ((WebViewFragment) owner).binding.errorLayout.setVisibility(android.view.View.GONE);
                 String u = ((WebViewFragment) owner).pendingUrl;
                 android.webkit.WebView wv = (android.webkit.WebView) target;
                 // pendingUrl is preferred because reload repeats whatever page the WebView

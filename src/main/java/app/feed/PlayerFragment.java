@@ -35,7 +35,7 @@ import com.google.common.collect.ImmutableList;
 
 import config.AppConfig;
 
-import databinding.LoginBinding;
+import databinding.FragmentFeedBinding;
 
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
@@ -57,7 +57,7 @@ import kotlin.text.StringsKt;
  */
 public final class PlayerFragment extends Fragment {
 
-    public LoginBinding binding;
+    public FragmentFeedBinding binding;
     public VideoAdapter adapter;
 
     public final Lazy<SharedPreferences> preferences =
@@ -114,11 +114,11 @@ public final class PlayerFragment extends Fragment {
     }
 
     public final void updateSoundLabel(VideoViewHolder h) {
-        h.binding.reopenButton.setText(soundOn
+        h.binding.soundButton.setText(soundOn
             ? R.string.feed_sound_on : R.string.feed_sound_off);
         // The description copies the label just set, so accessibility services announce the
         // current sound state.
-        h.binding.reopenButton.setContentDescription(h.binding.reopenButton.getText());
+        h.binding.soundButton.setContentDescription(h.binding.soundButton.getText());
     }
 
     /* Beschriftung des Füll-Buttons für breite Videos (Einstellung wide_fill). */
@@ -199,7 +199,7 @@ public final class PlayerFragment extends Fragment {
         if (currentHolder != null && currentHolder.binding != null) {
             currentHolder.binding.playerView.setPlayer(null);
         }
-        // The player instance itself is kept for reuse by playDirect; only u() drops it.
+        // The player instance itself is kept for reuse by playDirect; only onDestroyView() drops it.
         if (player != null) player.stop();
         // With currentHolder cleared, the next setCurrentHolder call loads its card fresh, even
         // for the same holder.
@@ -316,7 +316,7 @@ public final class PlayerFragment extends Fragment {
         // this WebView.
         cm.setAcceptThirdPartyCookies(wv, true);
 
-        h.binding.swipeLayout.addView(wv,
+        h.binding.webContainer.addView(wv,
             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The page gets the app's base URL as its origin, which the embedded players see as the
@@ -482,7 +482,7 @@ public final class PlayerFragment extends Fragment {
                         if (retryButton != null) {
                             // The layout root must be a FrameLayout.
                             FrameLayout root = (FrameLayout) view;
-                            binding = new LoginBinding(root, progress, errorLayout, errorText, pager, retryButton);
+                            binding = new FragmentFeedBinding(root, progress, errorLayout, errorText, pager, retryButton);
                             return root;
                         }
                     }

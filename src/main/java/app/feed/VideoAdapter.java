@@ -1,6 +1,8 @@
 package app.feed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import eu.belvelia.app.R;
+import eu.belvelia.app.video.SwipeThroughFrameLayout;
 
 import java.util.List;
 
@@ -40,52 +43,52 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(parent.getContext());
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View row = inflater.inflate(R.layout.item_video, parent, false);
         int i = R.id.artist;
         TextView artist = (TextView) ViewBindings.findChildViewById(row, i);
         if (artist != null) {
             i = R.id.btn_card;
-            com.google.android.material.button.MaterialButton openInAppVisible = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
-            if (openInAppVisible != null) {
+            MaterialButton cardButton = (MaterialButton) ViewBindings.findChildViewById(row, i);
+            if (cardButton != null) {
                 i = R.id.btn_open;
-                com.google.android.material.button.MaterialButton open = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
-                if (open != null) {
+                MaterialButton openButton = (MaterialButton) ViewBindings.findChildViewById(row, i);
+                if (openButton != null) {
                     i = R.id.btn_fill;
-                    com.google.android.material.button.MaterialButton fillToggle = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
-                    if (fillToggle != null) {
+                    MaterialButton fillButton = (MaterialButton) ViewBindings.findChildViewById(row, i);
+                    if (fillButton != null) {
                         i = R.id.btn_sound;
-                        com.google.android.material.button.MaterialButton reopenButton = (com.google.android.material.button.MaterialButton) ViewBindings.findChildViewById(row, i);
-                        if (reopenButton != null) {
+                        MaterialButton soundButton = (MaterialButton) ViewBindings.findChildViewById(row, i);
+                        if (soundButton != null) {
                             i = R.id.web_container;
-                            eu.belvelia.app.video.SwipeThroughFrameLayout frame = (eu.belvelia.app.video.SwipeThroughFrameLayout) ViewBindings.findChildViewById(row, i);
-                            if (frame != null) {
+                            SwipeThroughFrameLayout webContainer = (SwipeThroughFrameLayout) ViewBindings.findChildViewById(row, i);
+                            if (webContainer != null) {
                                 i = R.id.external_label;
-                                TextView mark = (TextView) ViewBindings.findChildViewById(row, i);
-                                if (mark != null) {
+                                TextView externalLabel = (TextView) ViewBindings.findChildViewById(row, i);
+                                if (externalLabel != null) {
                                     i = R.id.pause_icon;
-                                    ImageView thumb = (ImageView) ViewBindings.findChildViewById(row, i);
-                                    if (thumb != null) {
+                                    ImageView pauseIcon = (ImageView) ViewBindings.findChildViewById(row, i);
+                                    if (pauseIcon != null) {
                                         i = R.id.player_view;
-                                        androidx.media3.ui.PlayerView playerView = (androidx.media3.ui.PlayerView) ViewBindings.findChildViewById(row, i);
+                                        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(row, i);
                                         if (playerView != null) {
                                             i = R.id.tap_zone;
-                                            android.view.View tapZone = (android.view.View) ViewBindings.findChildViewById(row, i);
+                                            View tapZone = ViewBindings.findChildViewById(row, i);
                                             if (tapZone != null) {
                                                 i = R.id.title;
                                                 TextView title = (TextView) ViewBindings.findChildViewById(row, i);
                                                 if (title != null) {
-                                                    ItemBinding binding = new ItemBinding(0);
+                                                    ItemBinding binding = new ItemBinding();
                                                     binding.root = (FrameLayout) row;
                                                     binding.artist = artist;
-                                                    binding.cardButton = openInAppVisible;
-                                                    binding.openButton = open;
-                                                    binding.fillButton = fillToggle;
-                                                    binding.reopenButton = reopenButton;
-                                                    binding.swipeLayout = frame;
-                                                    binding.externalLabel = mark;
-                                                    binding.pauseIcon = thumb;
+                                                    binding.cardButton = cardButton;
+                                                    binding.openButton = openButton;
+                                                    binding.fillButton = fillButton;
+                                                    binding.soundButton = soundButton;
+                                                    binding.webContainer = webContainer;
+                                                    binding.externalLabel = externalLabel;
+                                                    binding.pauseIcon = pauseIcon;
                                                     binding.playerView = playerView;
                                                     binding.tapZone = tapZone;
                                                     binding.title = title;
@@ -113,18 +116,18 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         holder.item = item;
 
         ItemBinding b2 = holder.binding;
-        ((TextView) b2.title).setText(item.title);
-        TextView artistView = (TextView) b2.artist;
+        b2.title.setText(item.title);
+        TextView artistView = b2.artist;
         artistView.setText(item.artist);
         artistView.setVisibility(StringsKt.isBlank(item.artist) ? View.GONE : View.VISIBLE);
 
         boolean isDirect = item.kind == SourceType.DIRECT;
-        ((PlayerView) b2.playerView).setVisibility(isDirect ? View.VISIBLE : View.GONE);
+        b2.playerView.setVisibility(isDirect ? View.VISIBLE : View.GONE);
 
         boolean isExternal = item.kind == SourceType.EXTERNAL;
-        View externalLabel = (TextView) b2.externalLabel;
+        View externalLabel = b2.externalLabel;
         externalLabel.setVisibility(isExternal ? View.VISIBLE : View.GONE);
-        ((ImageView) b2.pauseIcon).setVisibility(View.GONE);
+        b2.pauseIcon.setVisibility(View.GONE);
 
         int labelRes;
         // A youtube reference wins over kind. An item that has one gets this label whatever its
@@ -136,11 +139,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         } else {
             labelRes = R.string.feed_open;
         }
-        MaterialButton openButton = (MaterialButton) b2.openButton;
+        MaterialButton openButton = b2.openButton;
         openButton.setText(labelRes);
 
         boolean isYoutube = item.kind == SourceType.YOUTUBE;
-        View fillButton = (MaterialButton) b2.fillButton;
+        View fillButton = b2.fillButton;
         fillButton.setVisibility(isYoutube ? View.VISIBLE : View.GONE);
         // Runs even when the fill button is hidden, so a recycled holder's label tracks the
         // current preference.
@@ -150,7 +153,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         openButton.setOnClickListener(new CardClickListener(this, item, 0));
         externalLabel.setOnClickListener(new CardClickListener(this, item, 1));
 
-        View tapZone = (View) b2.tapZone;
+        View tapZone = b2.tapZone;
         tapZone.setVisibility(isDirect ? View.VISIBLE : View.GONE);
         // The listener is attached for every kind, but the zone is visible only for DIRECT items.
         tapZone.setOnClickListener(new CardActionListener(this, 1, holder));
@@ -158,22 +161,22 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // A null card URL hides the card button and makes the artist line unclickable. The
         // listener is set to null so a recycled view drops the previous item's handler.
         String cardUrl = controller.resolveCardUrl(item);
-        int reopenVisibility = cardUrl != null ? View.VISIBLE : View.GONE;
-        MaterialButton cardReopen = (MaterialButton) b2.cardButton;
-        cardReopen.setVisibility(reopenVisibility);
-        cardReopen.setOnClickListener(new CardClickListener(this, item, 2));
+        int cardVisibility = cardUrl != null ? View.VISIBLE : View.GONE;
+        MaterialButton cardButton = b2.cardButton;
+        cardButton.setVisibility(cardVisibility);
+        cardButton.setOnClickListener(new CardClickListener(this, item, 2));
         artistView.setClickable(cardUrl != null);
         artistView.setOnClickListener(cardUrl != null ? new CardClickListener(this, item, 3) : null);
 
-        // EXTERNAL and any other kind get no reopen button.
-        boolean showReopen =
+        // EXTERNAL and any other kind get no sound button.
+        boolean showSound =
                 isYoutube
                 || item.kind == SourceType.YOUTUBE_SHORT
                 || item.kind == SourceType.TIKTOK
                 || isDirect;
-        View reopenButton = (MaterialButton) b2.reopenButton;
-        reopenButton.setVisibility(showReopen ? View.VISIBLE : View.GONE);
-        reopenButton.setOnClickListener(new ClickHandler(this, holder));
+        View soundButton = b2.soundButton;
+        soundButton.setVisibility(showSound ? View.VISIBLE : View.GONE);
+        soundButton.setOnClickListener(new ClickHandler(this, holder));
 
         controller.updateSoundLabel(holder);
     }

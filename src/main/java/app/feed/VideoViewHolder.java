@@ -1,7 +1,5 @@
 package app.feed;
 
-import android.widget.FrameLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemBinding;
@@ -16,7 +14,7 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public final ItemBinding binding;
 
     public VideoViewHolder(ItemBinding binding) {
-        super((FrameLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
     }
 }

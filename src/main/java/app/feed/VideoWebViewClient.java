@@ -53,7 +53,7 @@ public final class VideoWebViewClient extends WebViewClient {
             }
             return true;
         }
-        // Non-web schemes are never loaded here. With a gesture they are handed to openUrl.
+        // Non-web schemes are never loaded here. With a gesture they are opened outside the app.
         if (webResourceRequest.hasGesture()) {
             Context requireContext2 = playerFragment.requireContext();
             String uri2 = webResourceRequest.getUrl().toString();

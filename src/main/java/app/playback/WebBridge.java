@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public final class WebBridge {
     public static Context context;
-    public static ListenableFuture<MediaController> controller;
+    public static ListenableFuture<MediaController> controllerFuture;
     public static MediaController player;
     public static long timestamp;
     public static boolean ready = false;
@@ -86,7 +86,7 @@ public final class WebBridge {
         }
         pendingCallbacks.add(callback);
         // A connection was already started, so the queued callback waits for that one.
-        if (controller != null) {
+        if (controllerFuture != null) {
             return;
         }
         Context ctx = context;
@@ -98,11 +98,11 @@ public final class WebBridge {
         // Connect a controller to MusicService; the callbacks run once it is ready.
         SessionToken token = new SessionToken(ctx, new ComponentName(ctx, MusicService.class));
         Bundle bundle = Bundle.EMPTY;
-        ListenableFuture<MediaController> controllerFuture = new MediaController.Builder(ctx, token).setConnectionHints(bundle).buildAsync();
+        ListenableFuture<MediaController> future = new MediaController.Builder(ctx, token).setConnectionHints(bundle).buildAsync();
         // Stored before the ready listener is attached, so a withPlayer call made in between only
         // queues and does not open a second connection.
-        controller = controllerFuture;
-        RunnableTask onReady = new RunnableTask(28, controllerFuture);
+        controllerFuture = future;
+        RunnableTask onReady = new RunnableTask(28, future);
         Executor executor;
         // API 28 and later take the executor from ctx. Older versions wrap a Handler on ctx's main
         // looper.
@@ -112,7 +112,7 @@ public final class WebBridge {
             Handler mainHandler = new Handler(ctx.getMainLooper());
             executor = ExecutorCompat.create(mainHandler);
         }
-        controllerFuture.addListener(onReady, executor);
+        future.addListener(onReady, executor);
     }
 
     /**

@@ -416,7 +416,7 @@ public final class RunnableTask implements Runnable {
                 }
                 ArrayList pendingCallbacks = WebBridge.pendingCallbacks;
                 if (controller == null) {
-                    WebBridge.controller = null;
+                    WebBridge.controllerFuture = null;
                     pendingCallbacks.clear();
                 } else {
                     WebBridge.player = controller;

@@ -15,7 +15,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.databinding.LoginBinding;
+import app.databinding.FragmentBrowserBinding;
 import eu.belvelia.app.MainActivity;
 import eu.belvelia.app.R;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class BrowserTabTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final WebViewFragment fragment = (WebViewFragment) activity.findFragment(MainActivity.TAB_HOME);
-    private final LoginBinding binding = fragment.binding;
+    private final FragmentBrowserBinding binding = fragment.binding;
     private final WebView webView = binding.webView;
     private final WebViewClient client = shadowOf(webView).getWebViewClient();
 

@@ -94,9 +94,9 @@ public class PlayerFragmentTest {
         ShadowWebView web = shadowOf(feed.webView);
         web.getWebViewClient().onPageFinished(feed.webView, "about:blank");
         assertEquals("hsrdSetSound(false)", web.getLastEvaluatedJavascript());
-        h.binding.reopenButton.performClick();
+        h.binding.soundButton.performClick();
         assertEquals("hsrdSetSound(true)", web.getLastEvaluatedJavascript());
-        assertEquals(activity.getString(R.string.feed_sound_on), h.binding.reopenButton.getText().toString());
+        assertEquals(activity.getString(R.string.feed_sound_on), h.binding.soundButton.getText().toString());
         h.binding.fillButton.performClick();
         assertEquals("hsrdSetFill(false)", web.getLastEvaluatedJavascript());
         assertEquals(activity.getString(R.string.feed_fit_wide), h.binding.fillButton.getText().toString());

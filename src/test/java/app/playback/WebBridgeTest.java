@@ -53,7 +53,7 @@ public class WebBridgeTest {
                 service.get().onBind(new Intent(MediaSessionService.SERVICE_INTERFACE)));
         WebBridge.context = app;
         WebBridge.player = null;
-        WebBridge.controller = null;
+        WebBridge.controllerFuture = null;
         WebBridge.ready = false;
         WebBridge.timestamp = 0;
         page = new WebView(app);

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 
 /** View binding of the video feed layout (fragment_feed), built by PlayerFragment. */
-public final class LoginBinding {
+public final class FragmentFeedBinding {
     public final FrameLayout root;
     public final ProgressBar progress;
     public final LinearLayout errorLayout;
@@ -18,7 +18,7 @@ public final class LoginBinding {
     public final ViewPager2 pager;
     public final MaterialButton retryButton;
 
-    public LoginBinding(FrameLayout root, ProgressBar progress, LinearLayout errorLayout,
+    public FragmentFeedBinding(FrameLayout root, ProgressBar progress, LinearLayout errorLayout,
                         TextView errorText, ViewPager2 pager, MaterialButton retryButton) {
         this.root = root;
         this.progress = progress;

@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import eu.belvelia.app.R;
 
 /** View binding of the browser tab's layout, fragment_browser. */
-public final class LoginBinding {
+public final class FragmentBrowserBinding {
     public final FrameLayout root;
     public final WebView webView;
     public final SwipeRefreshLayout swipeRefresh;
@@ -24,7 +24,7 @@ public final class LoginBinding {
     public final LinearProgressIndicator indicator;
     public final LinearLayout errorLayout;
 
-    private LoginBinding(FrameLayout root) {
+    private FragmentBrowserBinding(FrameLayout root) {
         this.root = root;
         this.webView = root.findViewById(R.id.browser_web_view);
         this.swipeRefresh = root.findViewById(R.id.browser_swipe_refresh);
@@ -33,11 +33,11 @@ public final class LoginBinding {
         this.errorLayout = root.findViewById(R.id.browser_error_layout);
     }
 
-    public static LoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentBrowserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_browser, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new LoginBinding((FrameLayout) root);
+        return new FragmentBrowserBinding((FrameLayout) root);
     }
 }
