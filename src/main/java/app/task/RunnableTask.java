@@ -10,8 +10,8 @@ import android.os.Trace;
 import android.view.Surface;
 
 import androidx.emoji2.text.MetadataListReader;
-import androidx.lifecycle.C_2;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.session.MediaController;
 import androidx.media3.ui.PlayerView;
 
@@ -284,15 +284,15 @@ public final class RunnableTask implements Runnable {
                 }
                 break;
             case 7:
-                C_2 processOwner = (C_2) this.target;
+                ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.target;
                 NullChecks.requireParam(processOwner, "this$0");
-                if (processOwner.l == 0) {
-                    processOwner.m = true;
-                    processOwner.p.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                if (processOwner.mResumedCounter == 0) {
+                    processOwner.mPauseSent = true;
+                    processOwner.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (processOwner.k == 0 && processOwner.m) {
-                    processOwner.p.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    processOwner.n = true;
+                if (processOwner.mStartedCounter == 0 && processOwner.mPauseSent) {
+                    processOwner.mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processOwner.mStopSent = true;
                 }
                 break;
             case 8:
@@ -317,12 +317,12 @@ public final class RunnableTask implements Runnable {
                 // called again.
                 settleRunnable.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleRunnable.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                DragHelper dragHelper = sideSheetBehavior.viewDragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     settleRunnable.settleTo(settleRunnable.targetState);
                     break;
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.w(settleRunnable.targetState);
+                } else if (sideSheetBehavior.state == 2) {
+                    sideSheetBehavior.setStateInternal(settleRunnable.targetState);
                     break;
                 }
                 break;
