@@ -1,6 +1,11 @@
 package app.feed;
 
+import android.content.SharedPreferences;
+import android.view.View;
+import android.webkit.WebView;
+
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.WebViewFragment;
 import databinding.FragmentFeedBinding;
@@ -12,7 +17,7 @@ import kotlin.Lazy;
  * VideoViewHolder target. Any other value needs a WebViewFragment owner and a WebView target. A
  * mismatch throws ClassCastException.
  */
-public final class CardActionListener implements android.view.View.OnClickListener {
+public final class CardActionListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
     public final Object target;
@@ -24,13 +29,13 @@ public final class CardActionListener implements android.view.View.OnClickListen
     }
 
     @Override
-    public final void onClick(android.view.View it) {
+    public final void onClick(View it) {
         switch (action) {
             case 0: {
                 // Toggle the wide-fill preference and refresh the label of every visible page
                 PlayerFragment owner = ((VideoAdapter) this.owner).controller;
                 VideoViewHolder holder = (VideoViewHolder) target;
-                Lazy<android.content.SharedPreferences> prefs = owner.preferences;
+                Lazy<SharedPreferences> prefs = owner.preferences;
                 // An unset preference counts as true, so the first toggle turns wide fill off.
                 boolean next = !prefs.getValue().getBoolean("wide_fill", true);
                 prefs.getValue().edit().putBoolean("wide_fill", next).apply();
@@ -44,11 +49,11 @@ public final class CardActionListener implements android.view.View.OnClickListen
                 FragmentFeedBinding binding = owner.binding;
                 // The first child of ViewPager2 is its internal RecyclerView. Pages not attached
                 // now pick up the label when they are next bound.
-                android.view.View child0 = binding != null ? binding.pager.getChildAt(0) : null;
-                androidx.recyclerview.widget.RecyclerView rv = child0 instanceof androidx.recyclerview.widget.RecyclerView ? (androidx.recyclerview.widget.RecyclerView) child0 : null;
+                View child0 = binding != null ? binding.pager.getChildAt(0) : null;
+                RecyclerView rv = child0 instanceof RecyclerView ? (RecyclerView) child0 : null;
                 if (rv == null) return;
                 for (int j = 0; j < rv.getChildCount(); j++) {
-                    androidx.recyclerview.widget.RecyclerView.ViewHolder child = rv.getChildViewHolder(rv.getChildAt(j));
+                    RecyclerView.ViewHolder child = rv.getChildViewHolder(rv.getChildAt(j));
                     VideoViewHolder vvh = child instanceof VideoViewHolder ? (VideoViewHolder) child : null;
                     if (vvh != null) owner.updateFillLabel(vvh);
                 }
@@ -63,14 +68,14 @@ public final class CardActionListener implements android.view.View.OnClickListen
                 if (p == null || holder != owner.currentHolder) return;
                 owner.paused = p.isPlaying();
                 if (owner.paused) p.pause(); else p.play();
-                holder.binding.pauseIcon.setVisibility(owner.paused ? android.view.View.VISIBLE : android.view.View.GONE);
+                holder.binding.pauseIcon.setVisibility(owner.paused ? View.VISIBLE : View.GONE);
                 return;
             }
             default: {
                 // Hide the error view and load the page again
-                ((WebViewFragment) owner).binding.errorLayout.setVisibility(android.view.View.GONE);
+                ((WebViewFragment) owner).binding.errorLayout.setVisibility(View.GONE);
                 String u = ((WebViewFragment) owner).pendingUrl;
-                android.webkit.WebView wv = (android.webkit.WebView) target;
+                WebView wv = (WebView) target;
                 // pendingUrl is preferred because reload repeats whatever page the WebView
                 // currently holds.
                 if (u != null) wv.loadUrl(u); else wv.reload();

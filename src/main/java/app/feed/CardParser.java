@@ -22,7 +22,7 @@ public final class CardParser {
             JSONArray items = StringsKt.trim(json).toString()
                 .startsWith("[")
                 ? new JSONArray(StringsKt.trim(json).toString())
-                : ((JSONObject) new JSONObject(StringsKt.trim(json).toString()))
+                : new JSONObject(StringsKt.trim(json).toString())
                     .optJSONArray("items");
             // A missing or non-array "items" yields an empty list.
             if (items == null) items = new JSONArray();

@@ -115,19 +115,19 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // it was bound with.
         holder.item = item;
 
-        ItemBinding b2 = holder.binding;
-        b2.title.setText(item.title);
-        TextView artistView = b2.artist;
+        ItemBinding binding = holder.binding;
+        binding.title.setText(item.title);
+        TextView artistView = binding.artist;
         artistView.setText(item.artist);
         artistView.setVisibility(StringsKt.isBlank(item.artist) ? View.GONE : View.VISIBLE);
 
         boolean isDirect = item.kind == SourceType.DIRECT;
-        b2.playerView.setVisibility(isDirect ? View.VISIBLE : View.GONE);
+        binding.playerView.setVisibility(isDirect ? View.VISIBLE : View.GONE);
 
         boolean isExternal = item.kind == SourceType.EXTERNAL;
-        View externalLabel = b2.externalLabel;
+        View externalLabel = binding.externalLabel;
         externalLabel.setVisibility(isExternal ? View.VISIBLE : View.GONE);
-        b2.pauseIcon.setVisibility(View.GONE);
+        binding.pauseIcon.setVisibility(View.GONE);
 
         int labelRes;
         // A youtube reference wins over kind. An item that has one gets this label whatever its
@@ -139,11 +139,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         } else {
             labelRes = R.string.feed_open;
         }
-        MaterialButton openButton = b2.openButton;
+        MaterialButton openButton = binding.openButton;
         openButton.setText(labelRes);
 
         boolean isYoutube = item.kind == SourceType.YOUTUBE;
-        View fillButton = b2.fillButton;
+        View fillButton = binding.fillButton;
         fillButton.setVisibility(isYoutube ? View.VISIBLE : View.GONE);
         // Runs even when the fill button is hidden, so a recycled holder's label tracks the
         // current preference.
@@ -153,7 +153,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         openButton.setOnClickListener(new CardClickListener(this, item, 0));
         externalLabel.setOnClickListener(new CardClickListener(this, item, 1));
 
-        View tapZone = b2.tapZone;
+        View tapZone = binding.tapZone;
         tapZone.setVisibility(isDirect ? View.VISIBLE : View.GONE);
         // The listener is attached for every kind, but the zone is visible only for DIRECT items.
         tapZone.setOnClickListener(new CardActionListener(this, 1, holder));
@@ -162,7 +162,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // listener is set to null so a recycled view drops the previous item's handler.
         String cardUrl = controller.resolveCardUrl(item);
         int cardVisibility = cardUrl != null ? View.VISIBLE : View.GONE;
-        MaterialButton cardButton = b2.cardButton;
+        MaterialButton cardButton = binding.cardButton;
         cardButton.setVisibility(cardVisibility);
         cardButton.setOnClickListener(new CardClickListener(this, item, 2));
         artistView.setClickable(cardUrl != null);
@@ -174,7 +174,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 || item.kind == SourceType.YOUTUBE_SHORT
                 || item.kind == SourceType.TIKTOK
                 || isDirect;
-        View soundButton = b2.soundButton;
+        View soundButton = binding.soundButton;
         soundButton.setVisibility(showSound ? View.VISIBLE : View.GONE);
         soundButton.setOnClickListener(new ClickHandler(this, holder));
 

@@ -36,8 +36,6 @@ public final class VideoItem {
         this.cardUrl = cardUrl;
     }
 
-    public static final CardParser companion = new CardParser();
-
     /**
      * Matches a URL ending in .mp4, .m4v, .webm or .m3u8, optionally followed by a query. For
      * example "v/a.mp4?t=1" matches, while "v/a.mp4#t" and "v/a.MP4" do not.

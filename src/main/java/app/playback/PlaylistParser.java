@@ -14,8 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PlaylistParser {
-    public static final PlaylistParser instance = new PlaylistParser();
-
     public static List parseSongs(String json, String base) {
         Intrinsics.checkNotNullParameter(base, "base");
         List songs = CollectionsKt.emptyList();

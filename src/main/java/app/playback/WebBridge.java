@@ -233,19 +233,19 @@ public final class WebBridge {
                     }
                     playerState = new PlayerState(playing, url, title, artist, cover, position, duration.longValue() <= 0 ? 0L : duration.longValue());
                 }
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("type", "state");
-                jSONObject.put("playing", playerState.playing);
-                jSONObject.put("url", playerState.url);
-                jSONObject.put("title", playerState.title);
-                jSONObject.put("artist", playerState.artist);
-                jSONObject.put("cover", playerState.cover);
+                JSONObject message = new JSONObject();
+                message.put("type", "state");
+                message.put("playing", playerState.playing);
+                message.put("url", playerState.url);
+                message.put("title", playerState.title);
+                message.put("artist", playerState.artist);
+                message.put("cover", playerState.cover);
                 // A negative position is sent as 0; duration was already clamped when the state
                 // was built.
-                jSONObject.put("posMs", playerState.positionMs >= 0 ? playerState.positionMs : 0);
-                jSONObject.put("durMs", playerState.durationMs >= 0 ? playerState.durationMs : 0);
-                String string = jSONObject.toString();
-                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                message.put("posMs", playerState.positionMs >= 0 ? playerState.positionMs : 0);
+                message.put("durMs", playerState.durationMs >= 0 ? playerState.durationMs : 0);
+                String json = message.toString();
+                Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                 // Stale keys are removed after the loop, because removing inside the entrySet
                 // iteration would throw ConcurrentModificationException.
                 ArrayList staleKeys = new ArrayList();
@@ -256,7 +256,7 @@ public final class WebBridge {
                         replyProxy.getClass();
                         // Any exception here, the unsupported-feature one included, marks the
                         // session as stale.
-                        replyProxy.postMessage(string);
+                        replyProxy.postMessage(json);
                     } catch (Exception e) {
                         staleKeys.add(key);
                     }
