@@ -1,4 +1,5 @@
-// Stand-in: emoji2's MetadataListReader (emoji2 is not on the class path), as RunnableTask kind 4 uses it.
+// Stand-in: emoji2's MetadataListReader (emoji2 is not on the class path), as RunnableTask kind 4
+// uses it.
 package androidx.emoji2.text;
 
 import java.nio.ByteBuffer;

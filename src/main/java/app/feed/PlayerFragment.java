@@ -199,7 +199,8 @@ public final class PlayerFragment extends Fragment {
         if (currentHolder != null && currentHolder.binding != null) {
             currentHolder.binding.playerView.setPlayer(null);
         }
-        // The player instance itself is kept for reuse by playDirect; only onDestroyView() drops it.
+        // The player instance itself is kept for reuse by playDirect; only onDestroyView() drops
+        // it.
         if (player != null) player.stop();
         // With currentHolder cleared, the next setCurrentHolder call loads its card fresh, even
         // for the same holder.
