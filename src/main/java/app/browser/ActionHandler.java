@@ -25,7 +25,6 @@ import app.playback.WebBridge;
 import app.ranges.IndexRange;
 import app.ranges.Progression;
 import app.ranges.ProgressionIterator;
-import app.shared.CommonUtils;
 import app.shared.LinkAction;
 import app.text.UrlKey;
 

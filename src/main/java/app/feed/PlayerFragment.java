@@ -42,7 +42,6 @@ import eu.belvelia.app.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.Lazy;
